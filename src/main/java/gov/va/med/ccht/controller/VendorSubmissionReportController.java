@@ -1,0 +1,5 @@
+package gov.va.med.ccht.controller;
+
+@Deprecated
+public class VendorSubmissionReportController {
+}
