@@ -129,9 +129,9 @@ public class SecurityContextHelper {
     if (currentUser == null || currentUser.getAuthorities() == null || currentUser.getAuthorities().size() < 1){
       return Collections.emptyList();
     }
-    Collection<GrantedAuthority> authorities = currentUser.getAuthorities();
+    Collection<? extends GrantedAuthority> authorities = currentUser.getAuthorities();
     List<String> permissions = new ArrayList<String>();
-    Iterator<GrantedAuthority> iter = authorities.iterator();
+    Iterator<? extends GrantedAuthority> iter = authorities.iterator();
     while(iter.hasNext()) {
     	GrantedAuthority current = iter.next();
     	permissions.add(current.getAuthority());
