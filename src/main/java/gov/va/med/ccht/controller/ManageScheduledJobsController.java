@@ -237,7 +237,7 @@ public class ManageScheduledJobsController extends CchtController implements App
 					}
 				}
 			}
-			quartzDao.updateTriggerStatus(JobScheduler.getTriggerName(jobName), "common.static.triggers", jobStatus);
+			quartzDao.updateTriggerStatus(jobStatus, groupName, jobName);
 		}
 
 		return true;
@@ -409,7 +409,7 @@ public class ManageScheduledJobsController extends CchtController implements App
 	public Map<String, Object> getJobHistory(@RequestParam String jobName, @RequestParam String jobGroup) throws Exception 
 	{
 		Map<String, Object> results = new HashMap<String, Object>();
-		results.put("history", jobDao.findFinishedJobResults(jobName, jobGroup));
+		results.put("history", jobDao.findFinishedJobResults(jobName));
 		return results;
 	}
 
@@ -455,7 +455,8 @@ public class ManageScheduledJobsController extends CchtController implements App
 		}
 		finally
 		{
-			scheduleJobService.sendExecuteNotificationMail(jobName);
+			JobConfig jobConfig = batchProcessService.getJobConfig(jobName, "ccht-batch");
+			scheduleJobService.sendExecuteNotificationMail(jobConfig == null ? null : jobConfig.getEmailDistributionList());
 		}
 	}
 	
@@ -498,7 +499,8 @@ public class ManageScheduledJobsController extends CchtController implements App
 		}
 		finally
 		{
-			scheduleJobService.sendExecuteNotificationMail(jobName);
+			JobConfig jobConfig = batchProcessService.getJobConfig(jobName, "ccht-batch");
+			scheduleJobService.sendExecuteNotificationMail(jobConfig == null ? null : jobConfig.getEmailDistributionList());
 		}
 		
 		logger.info("Finished  alerting of QIR vendor responses due.");
