@@ -4,7 +4,6 @@ import gov.va.med.ccht.model.AppUserGroup;
 import gov.va.med.ccht.model.User;
 import gov.va.med.ccht.model.UserRole;
 import gov.va.med.ccht.model.common.Vendor;
-import gov.va.med.ccht.model.common.Visn;
 import gov.va.med.ccht.model.terminology.InactiveReason;
 import gov.va.med.ccht.model.terminology.RegistrationDeniedReason;
 import gov.va.med.ccht.model.terminology.RegistrationReason;
@@ -67,12 +66,7 @@ public class SecurityConversionService {
 			form.setInactiveReason(term(user.getInactiveReason()));
 			Iterator<AppUserGroup> groups = user.getUserGroups().iterator();
 			form.setUserGroup(groups.hasNext() ? term(groups.next().getUserGroup()) : null);
-			if (user.getVisn() == null) {
-				form.setVisn(null);
-			} else {
-				Visn visn = visnService.getVisnById(user.getVisn().getId().longValue());
-				form.setVisn(term(visn.getName(), visn.getCode()));
-			}
+			form.setVisn(user.getVisn() == null ? null : term(user.getVisn().getName(), user.getVisn().getCode()));
 			form.setFacility(user.getFacility() == null ? null
 					: term(user.getFacility().getName(), user.getFacility().getStationNumber()));
 			form.setVendor(user.getVendor() == null ? null : term(user.getVendor().getName(), user.getVendor().getCode()));

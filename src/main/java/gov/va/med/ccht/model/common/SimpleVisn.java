@@ -10,7 +10,7 @@ import javax.persistence.Table;
 import org.hibernate.annotations.Immutable;
 
 /**
- * A VISN's id and name only, read from the same table as Visn.
+ * A VISN's id, code and name only, read from the same table as Visn.
  */
 @Entity
 @Immutable
@@ -20,6 +20,7 @@ public class SimpleVisn implements Serializable {
 	private static final long serialVersionUID = -3309036128398180717L;
 
 	private Integer id;
+	private String code;
 	private String name;
 
 	@Id
@@ -30,6 +31,15 @@ public class SimpleVisn implements Serializable {
 
 	public void setId(Integer id) {
 		this.id = id;
+	}
+
+	@Column(name = "VISN_CODE")
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
 	}
 
 	@Column(name = "VISN_NAME")
