@@ -4,9 +4,8 @@ import gov.va.med.ccht.service.common.impl.AbstractBusinessService;
 import gov.va.med.ccht.service.scheduleJob.ScheduleJobService;
 import gov.va.med.fw.util.StringUtils;
 
-import java.util.Date;
+import javax.annotation.Resource;
 
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.mail.SimpleMailMessage;
 import org.springframework.stereotype.Service;
 
@@ -16,19 +15,16 @@ import org.springframework.stereotype.Service;
 @Service
 public class ScheduleJobServiceImpl extends AbstractBusinessService implements ScheduleJobService {
 
-	@Value("${mail.from}")
-	private String from;
+	@Resource(name = "scheduledJobMailMessage")
+	private SimpleMailMessage scheduledJobMailMessage;
 
 	@Override
 	public void sendExecuteNotificationMail(String destinationMailAddress) {
 		if (StringUtils.isBlank(destinationMailAddress)) {
 			return;
 		}
-		SimpleMailMessage message = new SimpleMailMessage();
-		message.setFrom(from);
+		SimpleMailMessage message = new SimpleMailMessage(scheduledJobMailMessage);
 		message.setTo(destinationMailAddress);
-		message.setSubject("CCHT scheduled job executed");
-		message.setText("A scheduled job of the Home Telehealth application was executed on " + new Date() + ".");
 		send(message);
 	}
 }
