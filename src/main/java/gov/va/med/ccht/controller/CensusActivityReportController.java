@@ -89,7 +89,7 @@ public class CensusActivityReportController {
 	}
 	
 	@RequestMapping(value = "/reports.html", method = RequestMethod.POST)
-	public String generateReports(@ModelAttribute("form") CensusActivityReportForm form, Model model) throws ServiceException, ParseException {
+	public String generateReports(@ModelAttribute("censusReportForm") CensusActivityReportForm form, Model model) throws ServiceException, ParseException {
 		
 		addCommonAttributes(model);
 		
@@ -151,7 +151,7 @@ public class CensusActivityReportController {
 			model.addAttribute("vendorId", form.getVendorId());
 			model.addAttribute("reportEndDate", DateUtils.format(form.getReportEndDate(), "MM/dd/yyyy"));
 			if (form.getModalityCode().equalsIgnoreCase(CATEGORY_OF_CARE_REPRT)) {
-				List<CategoryOfCareRecord> reports = categoryOfCareReportService.getFacilityReport(form);
+				List<CategoryOfCareRecord> reports = categoryOfCareReportService.getVisnReport(form);
 				model.addAttribute("categoryOfCareReport", reports);
 				if(reports.size() > 2){
 					model.addAttribute("vendorReportsSize", (reports.size() - 3));
