@@ -40,9 +40,11 @@ public class ReportConversionService implements ConversionService {
 	 */
 	@Override
 	public void convert(Schedule schedule, ReportScheduleForm form) {
-		String frequency = schedule.getRunFrequency();
-		form.setRunFrequency(frequency == null ? null
-				: new TermType(RunFrequency.Code.getByCode(frequency).getDescription(), frequency));
+		for (RunFrequency.Code frequency : RunFrequency.getFrequencies()) {
+			if (frequency.getCode().equals(schedule.getRunFrequency())) {
+				form.setRunFrequency(new TermType(frequency.getDescription(), frequency.getCode()));
+			}
+		}
 		form.setScheduleType(term(schedule.getScheduleType()));
 		form.setDayOfMonth(term(schedule.getDayOfMonth()));
 		form.setWeekOfMonth(term(schedule.getWeekOfMonth()));
