@@ -116,6 +116,7 @@ public class EditQIRController implements InitializingBean
 	@RequestMapping(value = "/manageQirs.html", params="PDF", method = RequestMethod.GET)
 	public String doPDFRequest(@RequestParam String selectedQIR, Model model) throws Exception
 	{
+		model.addAttribute("command", buildForm(selectedQIR, null, true));
 		return "CCHT";
 	}
 	
@@ -195,6 +196,7 @@ public class EditQIRController implements InitializingBean
 			catch(SizeLimitExceededException e)
 			{
 				result.reject("fileSizeExceeded");
+				qiRConversionService.convertToQIRForm(qir, command);
 				addReferenceData(model, command);
 				return "editQir";
 			}
@@ -206,7 +208,7 @@ public class EditQIRController implements InitializingBean
 	}
 	
 	@RequestMapping(value = "/editQir.html", method = { RequestMethod.POST, RequestMethod.GET }, params = "PDF")
-	public String showPDF(Model model)
+	public String showPDF(@ModelAttribute("command") QIRForm command, Model model)
 	{
 		return "CCHT";
 	}
@@ -482,7 +484,7 @@ public class EditQIRController implements InitializingBean
 				TermType tt = new TermType();
 				tt.setLabel(validateMultilineField(form.getDmpQirType().getLabel(),errors,field));
 				tt.setValue(validateMultilineField(form.getDmpQirType().getValue(),errors,field));
-				form.setQirType(tt);
+				form.setDmpQirType(tt);
 			}
 			if(form.getComplaint() != null)
 			{
