@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -245,7 +246,8 @@ public class SearchAllQIRSController extends CchtController {
         response.setContentType("application/vnd.ms-excel");
         response.setHeader("Content-disposition", "attachment; filename=" + filename + ".xlsx");
         // Determine which set of QIRs to export, based on last search results (default)
-        Set<Long> ids = (qirId != null ? new HashSet(Arrays.asList(qirId)) : (Set) session.getAttribute("lastQIRSearchResultIDs"));
+        Set<String> lastIds = (Set<String>) session.getAttribute("lastQIRSearchResultIDs");
+        Set<Long> ids = (qirId != null ? new HashSet(Arrays.asList(qirId)) : lastIds == null ? null : lastIds.stream().map(Long::valueOf).collect(Collectors.toSet()));
 
         try {
             Workbook wb = new XSSFWorkbook();

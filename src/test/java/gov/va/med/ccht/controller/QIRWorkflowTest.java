@@ -15,7 +15,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
-import gov.va.med.ccht.WebTestBase;
 import gov.va.med.ccht.model.qir.QIR;
 import gov.va.med.ccht.model.qir.QIRStatusTypeEnum;
 import gov.va.med.ccht.persistent.QIRDAO;
@@ -28,9 +27,7 @@ import javax.mail.internet.MimeMessage;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
-import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.springframework.test.web.servlet.request.MockMultipartHttpServletRequestBuilder;
 
 import com.icegreen.greenmail.util.GreenMail;
 
@@ -38,7 +35,7 @@ import com.icegreen.greenmail.util.GreenMail;
  * D3 create, D4 edit page, D5 the workflow, D8 the summary PDF and D9 the vendor response due mail,
  * then the rules and error paths they rest on.
  */
-public class QIRWorkflowTest extends WebTestBase {
+public class QIRWorkflowTest extends QIRTestBase {
 
 	private static final String UPDATED = "QIR updated successfully.";
 
@@ -48,26 +45,6 @@ public class QIRWorkflowTest extends WebTestBase {
 	private QIRDAO qirDao;
 	@Autowired
 	private GreenMail greenMail;
-
-	private static MockMultipartHttpServletRequestBuilder newQir(String headline, byte[] file) {
-		MockMultipartHttpServletRequestBuilder request = fileUpload("/newQir.html");
-		if (file != null) {
-			request.file(new MockMultipartFile("attachmentFiles", "reading.png", "image/png", file));
-		}
-		request.param("facility.value", "402").param("vendor.value", "100").param("deviceType.value", "1")
-				.param("qirType.value", "2").param("serialNumber", "SN-9").param("headline", headline)
-				.param("complaint", "No reading\nafter the update.");
-		return request;
-	}
-
-	/** Creates a QIR as ooriginator and returns its TN. */
-	private String create(String headline) throws Exception {
-		MvcResult result = mvc.perform(as("ooriginator", newQir(headline, new byte[] { 1, 2, 3 })))
-				.andExpect(redirectedUrl("searchAllQirs.html")).andReturn();
-		String message = (String) result.getRequest().getSession().getAttribute("oneTimeUserNotification");
-		assertTrue(message, message.matches("QIR \\d+ submitted successfully\\."));
-		return message.split(" ")[1];
-	}
 
 	private void act(String user, String id, String button, String... fields) throws Exception {
 		MockHttpServletRequestBuilder request = post("/editQir.html").param(button, button).param("id", id)
