@@ -9,7 +9,7 @@ public enum ESAPIValidationType {
 	CROSS_SITE_SCRIPTING_REFLECTED("SafeText", 100000),
 	IsDmpIssue_WhiteList("IsDmpIssue", 10),
 	FromPage_WhiteList("Page", 200),
-	RedirectStr_WhiteList("Page", 200),
+	RedirectStr_WhiteList("Redirect", 200),
 	DmpQirType_WhiteList("LookupText", 200),
 	DocumentName_Whitelist("DocumentName", 255),
 	ContentType_Whitelist("ContentType", 100),

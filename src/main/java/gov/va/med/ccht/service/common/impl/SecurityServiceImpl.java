@@ -187,6 +187,10 @@ public class SecurityServiceImpl extends AbstractComponent implements SecuritySe
 				// permissions now on it.
 				final Role oldRole = securityDAO.getRoleById(role.getId());
 				securityDAO.deleteRolePermissionsFromRole(oldRole);
+				// The kept permissions went with the rest, so they are stored anew.
+				for (RolePermission rolePermission : role.getInternalPermissions()) {
+					rolePermission.setId(null);
+				}
 				securityDAO.updateRole(role);
 			}
 
