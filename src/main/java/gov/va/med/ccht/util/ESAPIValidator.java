@@ -1,7 +1,5 @@
 package gov.va.med.ccht.util;
 
-import gov.va.med.fw.service.ServiceException;
-
 import org.owasp.esapi.ESAPI;
 import org.owasp.esapi.errors.IntrusionException;
 import org.owasp.esapi.errors.ValidationException;
@@ -18,15 +16,16 @@ public final class ESAPIValidator {
 	/**
 	 * The canonical form of the input, or null for null input.
 	 * 
-	 * @throws ServiceException when the input does not fit the type
+	 * @throws IllegalArgumentException when the input does not fit the type (unchecked: callers
+	 *         such as ProcessStatisticsMailer neither catch nor declare it)
 	 */
-	public static String validateStringInput(String input, ESAPIValidationType type) throws ServiceException {
+	public static String validateStringInput(String input, ESAPIValidationType type) {
 		try {
 			return ESAPI.validator().getValidInput(type.name(), input, type.getPattern(), type.getMaxLength(), true);
 		} catch (ValidationException e) {
-			throw new ServiceException("Invalid input for " + type + ": " + e.getMessage(), e);
+			throw new IllegalArgumentException("Invalid input for " + type + ": " + e.getMessage(), e);
 		} catch (IntrusionException e) {
-			throw new ServiceException("Invalid input for " + type + ": " + e.getMessage(), e);
+			throw new IllegalArgumentException("Invalid input for " + type + ": " + e.getMessage(), e);
 		}
 	}
 }

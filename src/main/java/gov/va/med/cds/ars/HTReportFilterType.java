@@ -35,8 +35,6 @@ import javax.xml.bind.annotation.XmlType;
     "patientSatisfactionReportFilter",
     "surveyTrendReportFilter",
     "nationalDistributionReportFilter",
-    "dmpUniqueICNReportFilter",
-    "dmpTitleReportFilter"
 })
 public class HTReportFilterType {
 

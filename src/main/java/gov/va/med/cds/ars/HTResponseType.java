@@ -35,8 +35,6 @@ import javax.xml.bind.annotation.XmlType;
     "patientSatisfactionReportData",
     "surveyTrendReportData",
     "nationalDistributionReportData",
-    "dmpUniqueICNReportData",
-    "dmpTitleReportData"
 })
 public class HTResponseType {
 

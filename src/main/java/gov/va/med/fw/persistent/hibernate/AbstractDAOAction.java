@@ -1,0 +1,7 @@
+package gov.va.med.fw.persistent.hibernate;
+
+/**
+ * A unit of work run by a DAO.
+ */
+public abstract class AbstractDAOAction {
+}
