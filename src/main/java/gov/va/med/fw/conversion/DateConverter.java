@@ -1,21 +1,21 @@
 package gov.va.med.fw.conversion;
 
-import org.apache.commons.beanutils.Converter;
+import java.util.Date;
+
+import org.apache.commons.beanutils.converters.DateTimeConverter;
 
 /**
- * Converts yyyyMMddHHmmss text to dates, giving the default value for text it cannot read.
+ * Converts the yyyyMMddHHmmss text that ProcessStatistics exports back to a date.
  */
-public class DateConverter implements Converter {
-
-	private final org.apache.commons.beanutils.converters.DateConverter converter;
+public class DateConverter extends DateTimeConverter {
 
 	public DateConverter(Object defaultValue) {
-		converter = new org.apache.commons.beanutils.converters.DateConverter(defaultValue);
-		converter.setPattern("yyyyMMddHHmmss");
+		super(defaultValue);
+		setPattern("yyyyMMddHHmmss");
 	}
 
 	@Override
-	public <T> T convert(Class<T> type, Object value) {
-		return converter.convert(type, value);
+	protected Class<?> getDefaultType() {
+		return Date.class;
 	}
 }

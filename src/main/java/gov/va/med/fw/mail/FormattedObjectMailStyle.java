@@ -1,20 +1,21 @@
 package gov.va.med.fw.mail;
 
+import org.apache.commons.lang.SystemUtils;
 import org.apache.commons.lang.builder.ToStringStyle;
 
 /**
- * Renders an object for a mail body: one "name: value" line per field.
+ * Renders an object for a mail body: one "field=value" per line, without the class name.
  */
 public class FormattedObjectMailStyle extends ToStringStyle {
 
-	private static final long serialVersionUID = 8129716151446311932L;
+	private static final long serialVersionUID = 5166420779734346286L;
 
 	public FormattedObjectMailStyle() {
 		setUseClassName(false);
 		setUseIdentityHashCode(false);
 		setContentStart("");
-		setContentEnd("");
-		setFieldNameValueSeparator(": ");
-		setFieldSeparator("\n");
+		setContentEnd(SystemUtils.LINE_SEPARATOR);
+		setFieldSeparator(SystemUtils.LINE_SEPARATOR);
+		setFieldSeparatorAtStart(true);
 	}
 }

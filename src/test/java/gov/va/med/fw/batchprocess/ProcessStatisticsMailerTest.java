@@ -53,7 +53,7 @@ public class ProcessStatisticsMailerTest extends WebTestBase {
 		MimeMessage[] mails = greenMail.getReceivedMessagesForDomain("stats1.test");
 		assertEquals(2, mails.length);
 		assertEquals("Purge ran on local (1.0)", mails[0].getSubject());
-		assertTrue(mails[0].getContent().toString().contains("numberOfTotalRecords: 3"));
+		assertTrue(mails[0].getContent().toString().contains("numberOfTotalRecords=3"));
 	}
 
 	@Test
