@@ -4,8 +4,9 @@ import org.quartz.JobDetail;
 import org.quartz.impl.triggers.CronTriggerImpl;
 
 /**
- * A Quartz 2 cron trigger declared as a bean (name, group, cronExpression, description), with the
- * job it fires (Spring 3's class, gone from Spring 4).
+ * STAND-IN for Spring 3's CronTriggerBean, which Spring 4 no longer has: a Quartz 2 cron trigger
+ * declared as a bean (name, group, cronExpression, description), with the job it fires; only as
+ * far as SchedulerConfigurator uses it.
  */
 public class CronTriggerBean extends CronTriggerImpl implements JobDetailAwareTrigger {
 
