@@ -114,7 +114,7 @@ public class QIRServiceImpl extends AbstractBusinessService implements QIRServic
 			message.setSubject("QIR TN " + id + ": vendor response due");
 			message.setText("The response of " + qir.getVendor().getName() + " to QIR TN " + id + " ("
 					+ qir.getSummary() + ") is due on "
-					+ DateUtils.format(qirDAO.getVendorResponseDueDate(qir.getId()), "MM/dd/yyyy")
+					+ DateUtils.format(qir.getVendorResponseDueDate(), "MM/dd/yyyy")
 					+ ".<br/><a href=\"" + link + "\">" + link + "</a>");
 			send(message);
 			notified++;
