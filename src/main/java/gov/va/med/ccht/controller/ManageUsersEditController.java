@@ -13,6 +13,7 @@ import gov.va.med.ccht.util.ESAPIValidationType;
 import gov.va.med.ccht.util.ESAPIValidator;
 import gov.va.med.fw.ui.model.TermType;
 import gov.va.med.fw.util.DateUtils;
+import gov.va.med.fw.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -550,7 +551,7 @@ public class ManageUsersEditController extends CchtController {
         {
         	if (isInactive)
         	{
-        		if (userForm.getInactivationDateAsString() != null)
+        		if (StringUtils.isNotEmpty(userForm.getInactivationDateAsString()))
         		{
 	        		Date inactiveDate = DateUtils.parseDate(userForm.getInactivationDateAsString(), "MM/dd/yyyy");
 	        		userForm.setInactiveDate(inactiveDate);

@@ -40,8 +40,12 @@ import org.springframework.web.bind.annotation.InitBinder;
 import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
+import org.springframework.web.bind.annotation.SessionAttributes;
+import org.springframework.web.context.request.WebRequest;
 
 @Controller
+@SessionAttributes({ RegistrationController.VISN_REQUIRED, RegistrationController.FACILITY_REQUIRED,
+		RegistrationController.VENDOR_REQUIRED })
 public class RegistrationController 
 {
     private static final Logger logger = LoggerFactory.getLogger(RegistrationController.class);
@@ -104,9 +108,15 @@ public class RegistrationController
     public String register ( @ModelAttribute("command")RegistrationForm registrationForm
     						 , BindingResult result
     					     , final Model model
+    					     , WebRequest request
     					     ) 
     					     throws ServiceException
     {  
+    	// The places asked for on register_2 are those of this reason alone.
+    	for (String flag : new String[] { VISN_REQUIRED, FACILITY_REQUIRED, VENDOR_REQUIRED }) {
+    		model.asMap().remove(flag);
+    		request.removeAttribute(flag, WebRequest.SCOPE_SESSION);
+    	}
     	
     	if ( registrationForm.isRegisterSubmit() ) //validate input
     	{		    	

@@ -16,6 +16,7 @@ import java.util.List;
 import org.hamcrest.Matchers;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 public class RegistrationTest extends WebTestBase {
@@ -69,6 +70,20 @@ public class RegistrationTest extends WebTestBase {
 
 		mvc.perform(register("/register_1.html", "bjones", "5"))
 				.andExpect(model().attributeHasFieldErrorCode("command", "description", "registration.pending"));
+	}
+
+	@Test
+	public void secondPageAsksForThePlaceOfTheReasonLastChosen() throws Exception {
+		MockHttpSession session = new MockHttpSession();
+		mvc.perform(register("/register_1.html", "fford", "1").session(session)).andExpect(view().name("register_2"));
+		mvc.perform(register("/register_2.html", "fford", "1").session(session).param("facility", ""))
+				.andExpect(view().name("register_2")).andExpect(model().attributeExists("facilities"))
+				.andExpect(model().attributeHasFieldErrorCode("command", "facility", "jobDescription.required"));
+
+		mvc.perform(register("/register_1.html", "fford", "5").session(session)).andExpect(view().name("register_2"));
+		mvc.perform(register("/register_2.html", "fford", "5").session(session).param("vendor", "200"))
+				.andExpect(redirectedUrl("/registrationConfirm.html"));
+		assertEquals("Health Hero", securityService.getUser("fford").getVendor().getName());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.hamcrest.Matchers.hasEntry;
 import static org.hamcrest.Matchers.hasKey;
 import static org.hamcrest.Matchers.is;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -104,6 +105,22 @@ public class UsersAndRolesTest extends WebTestBase {
 		assertEquals("No business need", user.getRegistrationDeniedReason().getName());
 		assertTrue(user.getRoles().isEmpty());
 		assertTrue(mailTo("erin.evans@va.gov").contains("denied"));
+	}
+
+	@Test
+	public void inactivationDateMayBeLeftEmptyAndADateGivenShutsTheUserOut() throws Exception {
+		registerPending("cclark", "1", "518");
+		mvc.perform(as("jdoe", decide("cclark", "approveReg", "2")).param("selectedRoles", "Care Coordinator"))
+				.andExpect(redirectedUrl("manageRegistrations.html"));
+		mvc.perform(as("jdoe", decide("cclark", "userSearch", "2")).param("selectedRoles", "Care Coordinator")
+				.param("inactive", "true").param("inactivationDateAsString", ""))
+				.andExpect(redirectedUrl("manageRegistrations.html"));
+		assertNull(securityService.getUser("cclark").getInactiveDate());
+
+		mvc.perform(as("jdoe", decide("cclark", "userSearch", "2")).param("selectedRoles", "Care Coordinator")
+				.param("inactive", "true").param("inactivationDateAsString", "12/01/2026"))
+				.andExpect(redirectedUrl("manageRegistrations.html"));
+		mvc.perform(as("cclark", get("/home.html"))).andExpect(redirectedUrl("https://localhost/register_1.html"));
 	}
 
 	@Test
