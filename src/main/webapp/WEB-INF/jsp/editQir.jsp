@@ -9,7 +9,7 @@
 <%@ include file="include/header.jsp" %>
 <h1><c:out value="${title}"/></h1>
 <c:set var="editable" value="${canSubmit and not command.readOnly}"/>
-<form:form modelAttribute="command" action="editQir.html" method="post" enctype="multipart/form-data">
+<form:form modelAttribute="command" action="editQir.html?${_csrf.parameterName}=${_csrf.token}" method="post" enctype="multipart/form-data">
     <form:errors path="*" element="div" cssClass="error"/>
     <form:hidden path="id"/>
     <form:hidden path="fromPage"/>

@@ -26,7 +26,7 @@
 function text(v) { var d = document.createElement('div'); d.textContent = v == null ? '' : v; return d.innerHTML; }
 function time(ms) { return ms == null ? '' : new Date(ms).toLocaleString(); }
 function call(url, params) {
-    return fetch(url, {method: 'POST', credentials: 'same-origin', body: new URLSearchParams(params)})
+    return fetch(url, {method: 'POST', credentials: 'same-origin', headers: {'${_csrf.headerName}': '${_csrf.token}'}, body: new URLSearchParams(params)})
         .then(function (r) { return r.ok ? r.json() : false; })
         .then(function (ok) { document.getElementById('message').textContent = ok === false ? 'Refused.' : 'Done.'; load(); });
 }

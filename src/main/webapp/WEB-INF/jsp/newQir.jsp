@@ -7,7 +7,7 @@
 <body>
 <%@ include file="include/header.jsp" %>
 <h1>New QIR</h1>
-<form:form modelAttribute="command" action="newQir.html" method="post" enctype="multipart/form-data">
+<form:form modelAttribute="command" action="newQir.html?${_csrf.parameterName}=${_csrf.token}" method="post" enctype="multipart/form-data">
     <form:errors path="*" element="div" cssClass="error"/>
     <table>
         <tr><th>Facility</th><td><form:select path="facility.value"><form:option value="">Select</form:option><form:options items="${facilities}"/></form:select></td></tr>

@@ -9,7 +9,7 @@
 <h1>${isCategoryOfCareReport ? 'Category of Care Reports' : 'Census Activity Reports'}</h1>
 <p>Latest week reported by <c:out value="${vendorsReportStatus.name}"/>:
     <fmt:formatDate value="${vendorsReportStatus.weekEndingDate}" pattern="MM/dd/yyyy"/>, ${vendorsReportStatus.patientCount} patients</p>
-<form method="post" action="reports.html">
+<form method="post" action="reports.html"><input type="hidden" name="${_csrf.parameterName}" value="${_csrf.token}"/>
     <p>Week ending <select name="reportEndDate">
         <c:forEach items="${lastDaysOfWeek}" var="day"><fmt:formatDate value="${day}" pattern="MM/dd/yyyy" var="d"/><option value="${d}">${d}</option></c:forEach>
     </select></p>

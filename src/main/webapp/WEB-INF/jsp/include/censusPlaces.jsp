@@ -7,7 +7,7 @@
         <c:forEach items="${modalities}" var="m"><th><c:out value="${m.name}"/></th></c:forEach><th>Total</th></tr>
     <c:forEach items="${rows}" var="r">
         <tr><td><c:choose>
-            <c:when test="${drillDown and not empty r.id}"><form method="post" action="reports.html">
+            <c:when test="${drillDown and not empty r.id}"><form method="post" action="reports.html"><input type="hidden" name="${_csrf.parameterName}" value="${_csrf.token}"/>
                 <input type="hidden" name="drillDownVisn" value="true"/><input type="hidden" name="visnId" value="${r.id}"/>
                 <input type="hidden" name="modalityCode" value="${modalityCode}"/><input type="hidden" name="vendorId" value="${vendorId}"/>
                 <input type="hidden" name="reportEndDate" value="${reportEndDate}"/><button><c:out value="${r.name}"/></button></form></c:when>

@@ -13,7 +13,7 @@
         <a href="manageRegistrations.html">Registrations</a> |
         <a href="roleSelect.html">Roles</a> |
         <a href="manageScheduledJobs.html">Scheduled Jobs</a> |
-        <a href="logout">Sign out</a>
+        <form action="logout" method="post" style="display:inline"><input type="hidden" name="${_csrf.parameterName}" value="${_csrf.token}"/><button>Sign out</button></form>
     </div>
     <c:if test="${not empty oneTimeUserNotification}"><p class="notification"><c:out value="${oneTimeUserNotification}"/></p></c:if>
 </div>

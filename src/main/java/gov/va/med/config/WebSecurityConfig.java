@@ -76,7 +76,8 @@ public class WebSecurityConfig  extends WebSecurityConfigurerAdapter {
 	    
     @Override
     protected void configure(HttpSecurity http) throws Exception {
-        http.csrf().disable();
+        //a request that changes data carries the session's CSRF token
+        http.csrf();
         http.authorizeRequests()
         .antMatchers("/favicon.ico").hasAnyAuthority("CCHT_USER")
         .antMatchers("/home.html").hasAnyAuthority("CCHT_USER")
@@ -93,14 +94,15 @@ public class WebSecurityConfig  extends WebSecurityConfigurerAdapter {
         .antMatchers("/viewQir.html**").hasAnyAuthority("CCHT_USER")
         .antMatchers("/qirExcelExport.html").hasAuthority("National Administrator")
         .antMatchers("/framework/**").hasAnyAuthority("CCHT_USER")
-        .antMatchers("/**").hasAnyAuthority("CCHT_USER")
         
         .antMatchers("/docs/**").hasAnyAuthority("CCHT_USER")
 
-        //authenticated access only for reports
+        //authenticated access only for reports, none for vendors
+        .antMatchers("/reports").access("hasAuthority('CCHT_USER') and !hasAuthority('Vendor')")
         .antMatchers("/reports/**").hasAnyAuthority("CCHT_USER")
         
-        .antMatchers("/reports").access("!hasAuthority('Vendor')")
+        //the rules above match first
+        .antMatchers("/**").hasAnyAuthority("CCHT_USER")
         .and()
             .formLogin()
             .loginPage(LOGIN_URL)

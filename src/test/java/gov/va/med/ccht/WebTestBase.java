@@ -1,5 +1,8 @@
 package gov.va.med.ccht;
 
+import static org.springframework.security.test.web.servlet.request.SecurityMockMvcRequestPostProcessors.csrf;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+
 import gov.va.med.config.ServletConfig;
 
 import org.junit.Before;
@@ -19,7 +22,7 @@ import javax.servlet.Filter;
 /**
  * The application as web.xml joins it (root context with security and data, then the dispatcher's
  * context), over the stand-ins, driven through the security filter chain with the single-sign-on
- * header.
+ * header. Each request carries the session's CSRF token, as the pages send it.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @WebAppConfiguration("src/main/webapp")
@@ -38,7 +41,8 @@ public abstract class WebTestBase {
 
 	@Before
 	public void setUpMvc() {
-		mvc = MockMvcBuilders.webAppContextSetup(context).addFilters(springSecurityFilterChain).build();
+		mvc = MockMvcBuilders.webAppContextSetup(context).addFilters(springSecurityFilterChain)
+				.defaultRequest(get("/").with(csrf())).build();
 	}
 
 	/**

@@ -136,7 +136,7 @@ public class EditQIRController implements InitializingBean
 		return processSubmission(command, result, model, status, request, qirStatusTypeApproved);
 	}
 
-	@RequestMapping(value="/editQir.html", method = { RequestMethod.POST, RequestMethod.GET }, params = "Withdraw")
+	@RequestMapping(value="/editQir.html", method = RequestMethod.POST, params = "Withdraw")
 	public String submitWithdrawQIR(@ModelAttribute("command") QIRForm command, BindingResult result, Model model, SessionStatus status, HttpServletRequest request) throws Exception
 	{
 		sanitizeInput(command, result);

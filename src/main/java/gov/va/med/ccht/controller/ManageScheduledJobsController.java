@@ -198,7 +198,7 @@ public class ManageScheduledJobsController extends CchtController implements App
 	 * A request to update a job's e-mail list and status.
 	 * 
 	 */
-	@RequestMapping(value = "/scheduledJobs/configUpdate")
+	@RequestMapping(value = "/scheduledJobs/configUpdate", method = RequestMethod.POST)
 	@ResponseBody
 	public boolean submitConfigUpdate(@RequestParam String jobName, @RequestParam String groupName, @RequestParam String emails,
 			@RequestParam String jobStatus, @RequestParam String previousJobStatus) throws Exception
@@ -247,7 +247,7 @@ public class ManageScheduledJobsController extends CchtController implements App
 	/**
 	 *  A request to execute a job immediately with a job-specific request.
 	 */	
-	@RequestMapping(value = "/scheduledJobs/execute")
+	@RequestMapping(value = "/scheduledJobs/execute", method = RequestMethod.POST)
 	@ResponseBody
 	public boolean submitExecuteJob(@RequestParam String jobName) throws Exception 
 	{
@@ -273,7 +273,7 @@ public class ManageScheduledJobsController extends CchtController implements App
 	 * A request to change a job's schedule.
 	 * 
 	 */
-	@RequestMapping(value = "/scheduledJobs/scheduleUpdate")
+	@RequestMapping(value = "/scheduledJobs/scheduleUpdate", method = RequestMethod.POST)
 	@ResponseBody
 	public boolean submitJobScheduleUpdate(@RequestParam String jobName, @RequestParam String cronExpression, 
 			@RequestParam String cronDescription) throws Exception 
@@ -327,7 +327,7 @@ public class ManageScheduledJobsController extends CchtController implements App
 	/**
 	 * A request to resume all triggers in the quartz scheduler.
 	 */
-	@RequestMapping(value = "/scheduledJobs/resumeAll")
+	@RequestMapping(value = "/scheduledJobs/resumeAll", method = RequestMethod.POST)
 	@ResponseBody
 	public boolean submitResumeAll() throws SchedulerException 
 	{
@@ -342,7 +342,7 @@ public class ManageScheduledJobsController extends CchtController implements App
 	/**
 	 * A request to pause all triggers in the quartz scheduler.
 	 */
-	@RequestMapping(value = "/scheduledJobs/pauseAll")
+	@RequestMapping(value = "/scheduledJobs/pauseAll", method = RequestMethod.POST)
 	@ResponseBody
 	public boolean submitPauseAll() throws SchedulerException 
 	{

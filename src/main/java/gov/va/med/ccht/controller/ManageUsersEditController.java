@@ -221,7 +221,7 @@ public class ManageUsersEditController extends CchtController {
      * @return the view
      * @throws Exception unhandles exceptions
      */
-    @RequestMapping(value = "/manageUsersEdit.html", method  =  {RequestMethod.POST, RequestMethod.GET})
+    @RequestMapping(value = "/manageUsersEdit.html", method  =  RequestMethod.POST)
     public String submit(@ModelAttribute("command") @Valid UserForm command, BindingResult result, Model model, HttpServletRequest request) throws Exception {
 
     	buildValidatedUserForm(command);

@@ -4,14 +4,14 @@ import gov.va.med.fw.model.AbstractEntity;
 import gov.va.med.fw.model.EntityKey;
 
 import java.security.SecureRandom;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang.Validate;
 import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
- * Keeps one HashMap per transaction name in the strategy, keyed by that name and mapping each
+ * Keeps one map per transaction name in the strategy, keyed by that name and mapping each
  * entity key to its entity.
  */
 public class EntityCacheManager extends AbstractCacheManager {
@@ -39,10 +39,10 @@ public class EntityCacheManager extends AbstractCacheManager {
                     cache.put(key, entity);
                 }
                 else {
-                    // The lock covers only creating and registering a new map; puts into an
-                    // existing map run without it.
+                    // The lock covers only creating and registering a new map, which another
+                    // thread may have registered meanwhile; the maps take concurrent puts.
                     synchronized (this) {
-                        final Map cache = new HashMap();
+                        final Map cache = containsItem(name) ? (Map) this.getItem(name) : new ConcurrentHashMap();
                         cache.put(key, entity);
                         this.cacheItem(name, cache);
                     }

@@ -456,6 +456,11 @@ public class CopyServiceImpl extends AbstractComponent implements CopyService {
                 // re-throw exception if arguments fail (most likely)
                 throw e;
             }
+            catch (final InvocationTargetException e) {
+
+                // the method was found and failed itself
+                throw e;
+            }
             catch (final Exception ex) {
                 // try the superclass
             }

@@ -281,18 +281,22 @@ public class SchedulerConfigurator extends AbstractComponent
                     {
                         String jobSchedule = jobConfig.getJobSchedule();
                         // Only a non-empty stored schedule that differs from the bean's expression
-                        // causes a reschedule, using the time zone from TimeZoneUtils.
+                        // replaces the bean's trigger, under its key and for its job, using the time
+                        // zone from TimeZoneUtils; it is registered below.
                         if (StringUtils.isNotEmpty(jobSchedule)
                                 && !jobSchedule.equals(cronTrigger.getCronExpression()))
                         {
 
                             CronTrigger cronTrigger2 = TriggerBuilder.newTrigger()
+                                    .withIdentity(cronTrigger.getKey())
+                                    .forJob(jobDetail)
+                                    .withDescription(jobConfig.getJobScheduleDescription())
                                     .withSchedule(
                                             CronScheduleBuilder
                                                     .cronSchedule(jobConfig.getJobSchedule())
                                                     .inTimeZone(TimeZoneUtils.getTimeZone()))
                                     .build();
-                            scheduler.rescheduleJob(cronTrigger2.getKey(), cronTrigger2);
+                            trigger = cronTrigger2;
                         }
                     }
                 }

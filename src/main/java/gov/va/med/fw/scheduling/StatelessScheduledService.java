@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.ClassUtils;
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 import org.quartz.InterruptableJob;
 import org.quartz.JobExecutionContext;
@@ -318,11 +319,8 @@ public class StatelessScheduledService extends QuartzJobBean
         }
         catch (Error e)
         {
-            // JobExecutionException's constructor takes an Exception, so an Error is attached
-            // through initCause instead.
             JobExecutionException je = new JobExecutionException("Failed to run a job in: "
-                    + this.methodName, null, false);
-            je.initCause(e);
+                    + this.methodName, e, false);
             throw je;
 
         }
@@ -386,7 +384,7 @@ public class StatelessScheduledService extends QuartzJobBean
         
         for (int i = 0; i < args.length; i++)
         {
-            if (!args[i].equals(methodArguments[i]))
+            if (!ObjectUtils.equals(args[i], methodArguments[i]))
             {
                 return true;
             }

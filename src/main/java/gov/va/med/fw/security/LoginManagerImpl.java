@@ -3,6 +3,7 @@ package gov.va.med.fw.security;
 import gov.va.med.fw.model.UserPrincipalImpl;
 import gov.va.med.fw.service.ServiceException;
 
+import java.util.ArrayList;
 import java.util.TimeZone;
 
 import javax.security.auth.login.LoginException;
@@ -18,6 +19,7 @@ import org.springframework.security.authentication.AnonymousAuthenticationToken;
 import org.springframework.security.authentication.AuthenticationManager;
 import org.springframework.security.core.Authentication;
 import org.springframework.security.core.AuthenticationException;
+import org.springframework.security.core.GrantedAuthority;
 import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.security.core.userdetails.memory.UserAttribute;
 import org.springframework.security.web.authentication.WebAuthenticationDetails;
@@ -95,9 +97,9 @@ public class LoginManagerImpl implements InitializingBean, LoginManager  {
 	    login(userCredentails, null);
 	}
 
-	private void initializeUser(UserCredentials userCredentials){
+	private void initializeUser(UserCredentials userCredentials, TimeZone currentTimeZone){
 		String id = (userCredentials.getLogicalID() != null)? userCredentials.getLogicalID(): userCredentials.getUserID();
-		loginAnonymous(id);
+		loginAnonymous(id, currentTimeZone);
 	}
 	
 	public void loginAnonymous() throws IllegalStateException {
@@ -135,7 +137,9 @@ public class LoginManagerImpl implements InitializingBean, LoginManager  {
 				result = (AuthenticationToken) authResult;
 			} else {
 				UserPrincipalImpl principal = new UserPrincipalImpl(userCredentails.getUserID(), userCredentails.getPassword());
-				result = new AuthenticationToken(principal, userCredentails);
+				result = new AuthenticationToken(principal, userCredentails,
+						new ArrayList<GrantedAuthority>(authResult.getAuthorities()));
+				result.setUserPrincipal(principal);
 			}
 			result.getUserPrincipal().setCurrentTimeZone(currentTimeZone);
 			onSuccessfulAuthentication(request, result);
@@ -158,7 +162,7 @@ public class LoginManagerImpl implements InitializingBean, LoginManager  {
 			
 			
 			if (logger.isEnabledFor(Level.ERROR)){
-				String exClassName = e.getCause().getClass().getName();
+				String exClassName = e.getCause() == null ? null : e.getCause().getClass().getName();
 				String aEx = "javax.security.auth.login.LoginException";
 				if(aEx.equals(exClassName)){
 					logger.error("Error while authenticating user ", e); 
@@ -187,6 +191,7 @@ public class LoginManagerImpl implements InitializingBean, LoginManager  {
 			this.setDetails(request, result);
 		}
 		// Set the authenticated object
+		result.setLoggedIn(true);
 		setAcegiSecureContext(result);
 	}
 
@@ -266,7 +271,7 @@ public class LoginManagerImpl implements InitializingBean, LoginManager  {
 			throws LoginException {
 		if(userCredentail.isVerified()){
 			//just initialize the anonymous user now that we already know that they authenticate
-			initializeUser(userCredentail);
+			initializeUser(userCredentail, currentTimeZone);
 		}else{
 			login(null, userCredentail, currentTimeZone);
 		}

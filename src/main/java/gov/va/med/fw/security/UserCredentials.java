@@ -116,9 +116,9 @@ public class UserCredentials extends AbstractEntity
     {
         builder.append("userID", this.getUserID());
         builder.append("logicalID", this.getLogicalID());
-        // the password is masked so it never shows up in logs
+        // the password and the security code are masked so they never show up in logs
         builder.append("pwd", this.getPassword() == null ? null : "****");
-        builder.append("securityCode", this.getSecurityCode());
+        builder.append("securityCode", this.getSecurityCode() == null ? null : "****");
         builder.append("anonymous", this.isAnonymous());
     }
 

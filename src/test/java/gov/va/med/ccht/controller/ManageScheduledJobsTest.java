@@ -14,6 +14,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import gov.va.med.ccht.WebTestBase;
 import gov.va.med.ccht.persistent.JobDAO;
 import gov.va.med.fw.model.batchprocess.JobResult;
+import gov.va.med.fw.scheduling.SchedulerConfigurator;
 
 import java.text.ParseException;
 import java.util.Arrays;
@@ -24,6 +25,9 @@ import javax.mail.internet.MimeMessage;
 import javax.sql.DataSource;
 
 import org.junit.Test;
+import org.quartz.CronTrigger;
+import org.quartz.Scheduler;
+import org.quartz.TriggerKey;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -46,6 +50,12 @@ public class ManageScheduledJobsTest extends WebTestBase {
 
 	@Autowired
 	private GreenMail greenMail;
+
+	@Autowired
+	private SchedulerConfigurator schedulerConfigurator;
+
+	@Autowired
+	private Scheduler scheduler;
 
 	private JsonNode call(String url, String... params) throws Exception {
 		MockHttpServletRequestBuilder request = post(url);
@@ -131,6 +141,23 @@ public class ManageScheduledJobsTest extends WebTestBase {
 			assertTrue(e.getCause() instanceof ParseException);
 		}
 		reschedule(QIR, "0 0 6 * * ?", "Every day at 6:00 AM");
+	}
+
+	@Test
+	public void storedScheduleReplacesTheTriggersOwnAtStartUp() throws Exception {
+		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+		TriggerKey key = new TriggerKey(PURGE + "Trigger", "common.static.triggers");
+		jdbc.update("UPDATE ht.JOB_CONFIG SET JOB_SCHEDULE = '0 15 2 * * ?', JOB_SCHEDULE_DESCRIPTION = "
+				+ "'Every day at 2:15 AM' WHERE JOB_NAME = ?", PURGE);
+		try {
+			schedulerConfigurator.afterPropertiesSet();
+			assertEquals("0 15 2 * * ?", ((CronTrigger) scheduler.getTrigger(key)).getCronExpression());
+		} finally {
+			jdbc.update("UPDATE ht.JOB_CONFIG SET JOB_SCHEDULE = NULL, JOB_SCHEDULE_DESCRIPTION = NULL WHERE JOB_NAME = ?",
+					PURGE);
+			schedulerConfigurator.afterPropertiesSet();
+		}
+		assertEquals("0 0 1 * * ?", ((CronTrigger) scheduler.getTrigger(key)).getCronExpression());
 	}
 
 	@Test
