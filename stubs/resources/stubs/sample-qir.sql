@@ -7,5 +7,7 @@ INSERT INTO ht.QIR (QIR_STATUS_TYPE_ID, STATUS_CHANGE_DATE, QIR_TYPE_ID, DMP_QIR
     (5, DATEADD(DAY, -40, CURRENT_TIMESTAMP), 3, NULL, 'N', 'Late replacement device', 'The replacement device arrived three weeks late.', 2, 3, 3, 1, 'SN-3001', NULL, 'ooriginator', 'Olivia Originator', DATEADD(DAY, -60, CURRENT_TIMESTAMP), DATEADD(DAY, -45, CURRENT_TIMESTAMP), 'ooriginator', DATEADD(DAY, -60, CURRENT_TIMESTAMP));
 INSERT INTO ht.QIR_VENDOR_ACTION (QIR_ID, ACTION, ACTION_DATE, SUBMITTED_BY_NAME)
     SELECT QIR_ID, 'The message server was restarted.', DATEADD(DAY, -5, CURRENT_TIMESTAMP), 'Health Hero support' FROM ht.QIR WHERE SUMMARY = 'Messages not delivered';
+INSERT INTO ht.QIR_VENDOR_ACTION (QIR_ID, ACTION, ACTION_DATE, SUBMITTED_BY_NAME)
+    SELECT QIR_ID, 'The device was shipped by express.', DATEADD(DAY, -42, CURRENT_TIMESTAMP), 'Viterion support' FROM ht.QIR WHERE SUMMARY = 'Late replacement device';
 INSERT INTO ht.QIR_REMARKS (QIR_ID, REMARKS, REMARKS_DATE, SUBMITTED_BY_NAME)
     SELECT QIR_ID, 'The vendor was reminded by phone.', DATEADD(DAY, -50, CURRENT_TIMESTAMP), 'John Doe' FROM ht.QIR WHERE SUMMARY = 'Late replacement device';

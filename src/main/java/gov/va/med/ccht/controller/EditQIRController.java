@@ -36,7 +36,9 @@ import org.apache.log4j.Logger;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.security.access.AccessDeniedException;
 import org.springframework.stereotype.Controller;
+import org.springframework.ui.ExtendedModelMap;
 import org.springframework.ui.Model;
 import org.springframework.validation.BindingResult;
 import org.springframework.validation.Errors;
@@ -179,6 +181,10 @@ public class EditQIRController implements InitializingBean
 		QIR qir = qirService.getQIR(new Long(command.getId()));
 		if(qir != null)
 		{
+			if(!isButtonEnabled(qir, newStatus))
+			{
+				throw new AccessDeniedException("This user may not make this change to QIR " + command.getId());
+			}
 			command.setStatusChangeDate(qir.getStatusChangeDate());
 			if(newStatus != null)
 			{
@@ -188,7 +194,6 @@ public class EditQIRController implements InitializingBean
 			command.setSubmittedBy(qir.getSubmittedBy());
 			command.setSubmittedDate(qir.getSubmittedDate());
 			qiRConversionService.convertToQIR(command, qir, getCurrentUser());
-			qirService.updateQIR(qir);
 			try
 			{
 				NewQIRController.addAttachments(command, qir,terminologyCache,qirService, request, maxCombinedAttachmentLength);
@@ -200,6 +205,7 @@ public class EditQIRController implements InitializingBean
 				addReferenceData(model, command);
 				return "editQir";
 			}
+			qirService.updateQIR(qir);
 		}
 
 		userNotifier.notifyUserOnceWithMessage(request, "QIR updated successfully.");
@@ -239,6 +245,22 @@ public class EditQIRController implements InitializingBean
 		return false;
 	}
 	
+	/**
+	 * Whether the edit page of the stored QIR shows this user the button of this change (Submit
+	 * for an update without a new status).
+	 */
+	private boolean isButtonEnabled(QIR qir, QIRStatusType newStatus) throws Exception
+	{
+		QIRForm stored = new QIRForm();
+		qiRConversionService.convertToQIRForm(qir, stored);
+		Model rights = new ExtendedModelMap();
+		addReferenceData(rights, stored);
+		String button = newStatus == null ? "canSubmit" : newStatus == qirStatusTypeApproved ? "canApprove"
+				: newStatus == qirStatusTypeWithdrawn ? "canWithdraw" : newStatus == qirStatusTypeReplied ? "canReply"
+				: newStatus == qirStatusTypeAgreed ? "canAgree" : "canClose";
+		return Boolean.TRUE.equals(rights.asMap().get(button));
+	}
+
 	private void addReferenceData(Model model, QIRForm qirForm) throws Exception
 	{
 		User user = getCurrentUser();

@@ -211,6 +211,11 @@ public class ManageScheduledJobsController extends CchtController implements App
 			jobConfig.setName(jobName);
 			jobConfig.setGroup(groupName);
 		}
+		else if (!isAllowedToExecuteOrViewBatchJob(getCurrentUser(), jobConfig.getPermissions()))
+		{
+			// The job is hidden from this user.
+			return false;
+		}
 		
 		jobConfig.setEmailDistributionList(emails);
 		batchProcessService.saveJobConfig(jobConfig);
@@ -251,7 +256,11 @@ public class ManageScheduledJobsController extends CchtController implements App
 	@ResponseBody
 	public boolean submitExecuteJob(@RequestParam String jobName) throws Exception 
 	{
-		if("PurgeCompletedReports".equals(jobName))
+		if(isHidden(jobName))
+		{
+			return false;
+		}
+		else if("PurgeCompletedReports".equals(jobName))
 		{	
 			runPurgeCompletedReports(jobName);
 		}
@@ -278,6 +287,10 @@ public class ManageScheduledJobsController extends CchtController implements App
 	public boolean submitJobScheduleUpdate(@RequestParam String jobName, @RequestParam String cronExpression, 
 			@RequestParam String cronDescription) throws Exception 
 	{
+		if (isHidden(jobName))
+		{
+			return false;
+		}
 		// Validate the cron expression before we save it.
 		CronExpression expression = new CronExpression(cronExpression);
 		
@@ -310,6 +323,11 @@ public class ManageScheduledJobsController extends CchtController implements App
 				// There is no trigger for this job yet.
 				JobKey jobKey = new JobKey(jobName, "ccht-batch");
 				JobDetail jobDetail = jobScheduler.getScheduler().getJobDetail(jobKey);
+				if (jobDetail == null)
+				{
+					// No such job.
+					return false;
+				}
 				
 				// To create a trigger, delete the job and schedule it again.
 				jobScheduler.getScheduler().deleteJob(jobKey);
@@ -364,6 +382,15 @@ public class ManageScheduledJobsController extends CchtController implements App
 		model.addAttribute("allJobStatuses", Arrays.asList(TriggerStatus.NORMAL_STATUS, TriggerStatus.PAUSED_STATUS));
 		model.addAttribute("allRunFrequencies", RunFrequency.getFrequencies());
 		return "manageScheduledJobs";
+	}
+
+	/*
+	 * Whether the permissions of this job of the batch group hide it from the current user.
+	 */
+	private boolean isHidden(String jobName) throws Exception
+	{
+		JobConfig jobConfig = batchProcessService.getJobConfig(jobName, "ccht-batch");
+		return jobConfig != null && !isAllowedToExecuteOrViewBatchJob(getCurrentUser(), jobConfig.getPermissions());
 	}
 
 	/*

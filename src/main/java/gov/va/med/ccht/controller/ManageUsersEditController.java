@@ -30,6 +30,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.validation.Valid;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.security.access.AccessDeniedException;
 import org.springframework.stereotype.Controller;
 import org.springframework.ui.Model;
 import org.springframework.ui.ModelMap;
@@ -162,7 +163,7 @@ public class ManageUsersEditController extends CchtController {
 	    
 	    if (currentUser.isRoleGranted("VISN Administrator"))
 	    {
-		    if (!user.getVisn().getName().equals(currentUser.getVisn().getName()))
+		    if (user.getVisn() == null || !user.getVisn().getName().equals(currentUser.getVisn().getName()))
 		    {
 		    	model.addAttribute("showRoles", false);
 		    	model.addAttribute("canEdit", false);
@@ -171,7 +172,7 @@ public class ManageUsersEditController extends CchtController {
 	    
 	    if (currentUser.isRoleGranted("Facility Administrator"))
 	    {
-		    if (!user.getFacility().getName().equals(currentUser.getFacility().getName()))
+		    if (user.getFacility() == null || !user.getFacility().getName().equals(currentUser.getFacility().getName()))
 		    {
 		    	model.addAttribute("canEdit", false);
 		    	model.addAttribute("showRoles", false);
@@ -229,6 +230,10 @@ public class ManageUsersEditController extends CchtController {
     	User user = securityService.getUser(command.getUserName());   
     	
     	User currentUser = CommonReferenceDataInterceptor.getCurrentUserAsOrNull(User.class);
+    	if (!canEdit(currentUser, user))
+    	{
+    		throw new AccessDeniedException(currentUser.getUsername() + " may not edit " + command.getUserName());
+    	}
     	if (isLoggedInUserAppAdmin(currentUser))
     	{
     		Set<UserRole> roles = user.getRoles();
@@ -315,8 +320,11 @@ public class ManageUsersEditController extends CchtController {
     	
     	securityConversionService.convert(command, user);
     	securityService.updateUser(user);
-    	ESAPIValidator.validateStringInput(user.getRegistrationStatus().getCode(),ESAPIValidationType.CROSS_SITE_SCRIPTING_PERSISTENT);
-    	ESAPIValidator.validateStringInput(user.getRegistrationStatus().getCode(),ESAPIValidationType.CROSS_SITE_SCRIPTING_REFLECTED);
+    	if (user.getRegistrationStatus() != null)
+    	{
+    		ESAPIValidator.validateStringInput(user.getRegistrationStatus().getCode(),ESAPIValidationType.CROSS_SITE_SCRIPTING_PERSISTENT);
+    		ESAPIValidator.validateStringInput(user.getRegistrationStatus().getCode(),ESAPIValidationType.CROSS_SITE_SCRIPTING_REFLECTED);
+    	}
     	String newRegStatusCode = user.getRegistrationStatus()==null?"":user.getRegistrationStatus().getCode();
     	 
     	if (!oldRegStatusCode.equals(newRegStatusCode))
@@ -769,7 +777,8 @@ public class ManageUsersEditController extends CchtController {
     		return Objects.equals(currentUserFacilityId, editUserFacilityId);
     	}
 
-    	return true;
+    	// Any other user may edit only as an Application Administrator.
+    	return isLoggedInUserAppAdmin(currentUser);
     }
     
     private Integer getUsersAssignedFacilitiesAssignedVisn(User user)

@@ -72,6 +72,8 @@ public class RegistrationController
     private static final String MESSAGE_REGISTRATION_DENIED = "registration.denied";
     private static final String MESSAGE_REGISTRATION_PENDING = "registration.pending";
     private static final String MESSAGE_VISN_FACILITY_REQUIRED = "select.visn.or.facility";
+    private static final String MESSAGE_FACILITY_REQUIRED = "facility.required";
+    private static final String MESSAGE_VENDOR_REQUIRED = "vendor.required";
 
     public static final String MESSAGE_SYSTEM_ERROR = "System Error: Please contact your System Administrator.";
     
@@ -294,14 +296,14 @@ public class RegistrationController
 				&& StringUtils.isEmpty(registrationForm.getFacility())
 				)
 			{					
-				result.rejectValue ( "facility", JOB_DESCRIPTION_REQUIRED, "Facility is required."); 
+				result.rejectValue ( "facility", MESSAGE_FACILITY_REQUIRED, "Facility is required."); 
 			} 
 			// Validation #3 - when required, Vendor must be set
 			if (vendorRequired 
 				&& (StringUtils.isEmpty(registrationForm.getVendor()))
 				)
 			{					
-				result.rejectValue ( "vendor", JOB_DESCRIPTION_REQUIRED, "Vendor is required.");
+				result.rejectValue ( "vendor", MESSAGE_VENDOR_REQUIRED, "Vendor is required.");
 			}
 
 			if ( result.hasErrors() ) 
@@ -322,7 +324,7 @@ public class RegistrationController
     private String processVARegistration ( RegistrationForm registrationForm
     				, BindingResult result
 		     		, final Model model
-    		)
+    		) throws ServiceException
     {
     	//temp string holding data
     	String username = registrationForm.getUsername(); 
@@ -336,27 +338,28 @@ public class RegistrationController
 		    	
 	    	if ( oldUser != null )
 	    	{		    		
+				addModelAttributes(model);
 				RegistrationStatus regStatus = oldUser.getRegistrationStatus();				
 				
 				if ( regStatus == null )
 				{
 		    		// The account exists without a registration status.
 		    		result.rejectValue("username", MESSAGE_REG_ACCOUNT_EXISTS, "User account already exists.");
-		    		return "TODO";
+		    		return REGISTER_1;
 				}
 		    	else if ( "3".equalsIgnoreCase(regStatus.getCode())){
 		    		result.rejectValue ( "username", MESSAGE_REGISTRATION_DENIED, "Registration has been denied for this user.");
-		    		return "TODO";
+		    		return REGISTER_1;
 		    	}
 		    	else if	("1".equalsIgnoreCase(regStatus.getCode())){
 		    		result.rejectValue("username", MESSAGE_REGISTRATION_PENDING, "Registration for this user is currently pending.");
-		    		return "TODO";
+		    		return REGISTER_1;
 		    	}			    	
 		    	else if ("2".equalsIgnoreCase(regStatus.getCode())){
 		    		result.rejectValue("username", MESSAGE_REGISTRATION_APPROVED, "Registration for this user has already been approved");
-		    		return "TODO";
+		    		return REGISTER_1;
 		    	} 			    	
-		    	return "TODO";
+		    	return REGISTER_1;
  		}
 	    		    		    	   	    	    		    	    
 		//Get LDAP person
@@ -420,8 +423,8 @@ public class RegistrationController
 						
 			registrationService.addVAUser(user);
 			
-			// Since we added it as a user, we also need to login. 
-			Authentication authentication = new UsernamePasswordAuthenticationToken(user, null, user.getAuthorities());
+			// The new user stays unauthenticated until the registration is approved.
+			Authentication authentication = new UsernamePasswordAuthenticationToken(user, null);
 			SecurityContextHolder.getContext().setAuthentication(authentication);
 			
 			model.asMap().clear();
@@ -432,6 +435,7 @@ public class RegistrationController
 			//////////////////////////////
 			// LDAP doesn't exist for user, so show back in form 1
 			result.rejectValue("username", MESSAGE_REG_ACCOUNT_NOTFOUND, "The user cannot be found.");
+			addModelAttributes(model);
 			return REGISTER_1;			
 		}
 		
@@ -439,9 +443,10 @@ public class RegistrationController
     }
 
     catch ( Exception e ) {
-    	logger.error(e.toString());
+    	logger.error("Registration of " + username + " failed", e);
     	result.rejectValue("username", "system.error", MESSAGE_SYSTEM_ERROR);
-    	return "TODO";
+    	addModelAttributes(model);
+    	return REGISTER_1;
     }
          
     }

@@ -559,7 +559,8 @@ public class SearchAllQIRSController extends CchtController {
                     lastRepliedDate = vendorActions.getDate();
                 }
             }
-            String repliedDate = (statusEnum == QIRStatusTypeEnum.Replied)
+            String repliedDate = (statusEnum == QIRStatusTypeEnum.Replied || statusEnum == QIRStatusTypeEnum.Agreed
+                                  || statusEnum == QIRStatusTypeEnum.Closed)
                                ? StringUtils.defaultString(DateUtils.format(lastRepliedDate, "M/d/yyyy"),
                      "N/A")
                                : "N/A"; // Vendor has not yet replied

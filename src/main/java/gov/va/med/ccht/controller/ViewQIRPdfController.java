@@ -104,7 +104,7 @@ public class ViewQIRPdfController extends CchtController {
 				PdfStamper stamper = null;
 				try{
 				    inStream = resource.getInputStream();
-				    reader = new PdfReader(resource.getInputStream());
+				    reader = new PdfReader(inStream);
 				    output = new ByteArrayOutputStream();
 					stamper = new PdfStamper(reader, output);
 					stamper.setFormFlattening(true);
@@ -469,7 +469,7 @@ public class ViewQIRPdfController extends CchtController {
 				outStream.write(buffer);
 				outStream.close();
 		}catch(Exception e){
-			e.printStackTrace();
+			throw new IOException(e.getMessage(), e);
 		}
 			
 		

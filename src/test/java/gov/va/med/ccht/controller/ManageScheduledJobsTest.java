@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
@@ -141,6 +142,27 @@ public class ManageScheduledJobsTest extends WebTestBase {
 			assertTrue(e.getCause() instanceof ParseException);
 		}
 		reschedule(QIR, "0 0 6 * * ?", "Every day at 6:00 AM");
+	}
+
+	@Test
+	public void jobHiddenByItsPermissionsIsLeftAloneByOthers() throws Exception {
+		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+		jdbc.update("INSERT INTO ht.JOB_CONFIG_PERMISSION (JOB_CONFIG_ID, PERMISSION_ID) SELECT ID, 3 FROM ht.JOB_CONFIG "
+				+ "WHERE JOB_NAME = ?", QIR);
+		try {
+			for (String[] request : new String[][] { { "configUpdate", "jobName", QIR, "groupName", "ccht-batch", "emails",
+					"x@example.com", "jobStatus", "PAUSED", "previousJobStatus", "WAITING" }, { "execute", "jobName", QIR } }) {
+				MockHttpServletRequestBuilder post = post("/scheduledJobs/" + request[0]);
+				for (int i = 1; i < request.length; i += 2) {
+					post.param(request[i], request[i + 1]);
+				}
+				mvc.perform(as("vvendor", post)).andExpect(content().string("false"));
+			}
+			assertEquals("WAITING", job(QIR).get("status").asText());
+			assertEquals("john.doe@va.gov", job(QIR).get("emailDistributionList").asText());
+		} finally {
+			jdbc.update("DELETE FROM ht.JOB_CONFIG_PERMISSION");
+		}
 	}
 
 	@Test

@@ -101,6 +101,8 @@ public class QIRSearchTest extends WebTestBase {
 		assertEquals("Total count of QIRs contained in this export: 1", sheet.getRow(0).getCell(1).getStringCellValue());
 		assertEquals("Closed", sheet.getRow(6).getCell(1).getStringCellValue());
 		assertEquals("Viterion", sheet.getRow(6).getCell(12).getStringCellValue());
+		assertEquals(DateFormatUtils.format(DateUtils.addDays(new Date(), -42), "M/d/yyyy"),
+				sheet.getRow(6).getCell(17).getStringCellValue());
 		assertTrue(sheet.getRow(6).getCell(19).getStringCellValue().contains("John Doe: The vendor was reminded by phone."));
 
 		sheet = export(get("/qirExcelExport.html").param("qirId", "3"));

@@ -154,6 +154,17 @@ public class QIRWorkflowTest extends QIRTestBase {
 	}
 
 	@Test
+	public void onlyUsersShownAButtonMakeItsChange() throws Exception {
+		String id = create("Rights test");
+		mvc.perform(as("vvendor", post("/editQir.html").param("Approve", "").param("id", id)
+				.param("fromPage", "searchAllQirs.html").param("headline", "Rights test").param("complaint", "x")
+				.param("isDmpIssue", "N"))).andExpect(status().isForbidden());
+		mvc.perform(as("ooriginator", post("/editQir.html").param("Close", "").param("id", id)
+				.param("fromPage", "searchAllQirs.html"))).andExpect(status().isForbidden());
+		assertEquals(QIRStatusTypeEnum.New, statusOf(id));
+	}
+
+	@Test
 	public void missingOrUnsafeInputIsRefusedWithMessages() throws Exception {
 		mvc.perform(as("ooriginator", fileUpload("/newQir.html").param("headline", "")))
 				.andExpect(view().name("newQir"))

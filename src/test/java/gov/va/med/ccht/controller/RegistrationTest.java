@@ -78,7 +78,10 @@ public class RegistrationTest extends WebTestBase {
 		mvc.perform(register("/register_1.html", "fford", "1").session(session)).andExpect(view().name("register_2"));
 		mvc.perform(register("/register_2.html", "fford", "1").session(session).param("facility", ""))
 				.andExpect(view().name("register_2")).andExpect(model().attributeExists("facilities"))
-				.andExpect(model().attributeHasFieldErrorCode("command", "facility", "jobDescription.required"));
+				.andExpect(model().attributeHasFieldErrorCode("command", "facility", "facility.required"));
+		mvc.perform(register("/register_2.html", "fford", "1").session(session).param("facility", "999"))
+				.andExpect(view().name("register_1")).andExpect(model().attributeExists("registrationReasons"))
+				.andExpect(model().attributeHasFieldErrorCode("command", "username", "system.error"));
 
 		mvc.perform(register("/register_1.html", "fford", "5").session(session)).andExpect(view().name("register_2"));
 		mvc.perform(register("/register_2.html", "fford", "5").session(session).param("vendor", "200"))

@@ -30,10 +30,12 @@ import java.util.Set;
 
 import javax.mail.Message;
 import javax.mail.internet.MimeMessage;
+import javax.sql.DataSource;
 
 import org.hamcrest.Matchers;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
@@ -46,6 +48,9 @@ public class UsersAndRolesTest extends WebTestBase {
 
 	@Autowired
 	private GreenMail greenMail;
+
+	@Autowired
+	private DataSource dataSource;
 
 	private void registerPending(String username, String reason, String facility) throws Exception {
 		mvc.perform(post("/register_2.html").param("username", username).param("description", reason)
@@ -121,6 +126,37 @@ public class UsersAndRolesTest extends WebTestBase {
 				.param("inactive", "true").param("inactivationDateAsString", "12/01/2026"))
 				.andExpect(redirectedUrl("manageRegistrations.html"));
 		mvc.perform(as("cclark", get("/home.html"))).andExpect(redirectedUrl("https://localhost/register_1.html"));
+	}
+
+	@Test
+	public void placeAdministratorsSeeOthersReadOnlyAndOnlyAdministratorsSave() throws Exception {
+		JdbcTemplate jdbc = new JdbcTemplate(dataSource);
+		jdbc.update("INSERT INTO ht.USER_ROLE (APP_USER_ID, ROLE_ID) SELECT u.APP_USER_ID, r.ROLE_ID FROM ht.app_user u, "
+				+ "ht.ROLE r WHERE u.USER_NAME = 'ooriginator' AND r.ROLE_NAME = 'VISN Administrator'");
+		try {
+			mvc.perform(as("ooriginator", get("/ShowManageUsersEdit.html")).param("userName", "vvendor")
+					.param("fromPage", "userSearch")).andExpect(view().name("manageUsersEdit"))
+					.andExpect(model().attribute("canEdit", false));
+			mvc.perform(as("ooriginator", decide("vvendor", "userSearch", "2"))).andExpect(status().isForbidden());
+			jdbc.update("UPDATE ht.USER_ROLE SET ROLE_ID = (SELECT ROLE_ID FROM ht.ROLE WHERE ROLE_NAME = "
+					+ "'Facility Administrator') WHERE ROLE_ID = (SELECT ROLE_ID FROM ht.ROLE WHERE ROLE_NAME = 'VISN Administrator')");
+			mvc.perform(as("ooriginator", get("/ShowManageUsersEdit.html")).param("userName", "vvendor")
+					.param("fromPage", "userSearch")).andExpect(model().attribute("canEdit", false));
+		} finally {
+			jdbc.update("DELETE FROM ht.USER_ROLE WHERE ROLE_ID IN (SELECT ROLE_ID FROM ht.ROLE WHERE ROLE_NAME IN "
+					+ "('VISN Administrator', 'Facility Administrator'))");
+		}
+		mvc.perform(as("vvendor", decide("vvendor", "userSearch", "2").param("selectedRoles", "National Administrator")))
+				.andExpect(status().isForbidden());
+		assertEquals("Vendor", securityService.getUser("vvendor").getRoles().iterator().next().getRole().getName());
+	}
+
+	@Test
+	public void userWithoutRegistrationStatusIsSaved() throws Exception {
+		new JdbcTemplate(dataSource).update("INSERT INTO ht.app_user (USER_NAME, LAST_NAME, LOGIN_FAILED_COUNT) "
+				+ "VALUES ('gnostatus', 'Nostatus', 0)");
+		mvc.perform(as("jdoe", decide("gnostatus", "userSearch", ""))).andExpect(redirectedUrl("manageRegistrations.html"));
+		assertNull(securityService.getUser("gnostatus").getRegistrationStatus());
 	}
 
 	@Test
