@@ -5,6 +5,7 @@ import gov.va.med.fw.ui.model.TermType;
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * Parameter object to hold the data requested by the user to generate the report.  This parameter object
@@ -83,6 +84,11 @@ public class CategoryOfCareReportParameters implements Serializable {
 		} else if (!weekEndingDate.equals(other.weekEndingDate))
 			return false;
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(reportStartDate, vendor, weekEndingDate);
 	}
 
 	@Override

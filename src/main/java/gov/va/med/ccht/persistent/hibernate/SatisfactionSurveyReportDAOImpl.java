@@ -50,11 +50,6 @@ public class SatisfactionSurveyReportDAOImpl implements SatisfactionSurveyReport
 	private static final long serialVersionUID = 2677077690125741458L;
 	
 	private Logger logger = Logger.getLogger(SatisfactionSurveyReportDAOImpl.class); 
-	/**
-	 * Holds the modality of the latest getSatisfactionSurveyReport call. The per-question results
-	 * read it while rows are grouped.
-	 */
-	private String selectedModality = null;
 	
 	/**
 	 * Returns a list of SatisfactionSurveyQuestionResults for the report criteria 
@@ -68,7 +63,6 @@ public class SatisfactionSurveyReportDAOImpl implements SatisfactionSurveyReport
 		Object[] reportArray = null;
 		List<SatisfactionSurveyQuestionResult> satisfactionSurveyQuestionResults = null;
 		QueryAndParams queryAndParams = null;
-		selectedModality = modality;
 		
 		// create query according to report type criteria
 		switch(reportType) {
@@ -76,16 +70,16 @@ public class SatisfactionSurveyReportDAOImpl implements SatisfactionSurveyReport
 			// value leaves queryAndParams null.
 			case 0:
 				queryAndParams = getNationalSatisfactionSurveyReport(fromDate, toDate, 
-						patientSatisfactionVersion, selectedModality, vendor, selectedQuestions );
+						patientSatisfactionVersion, modality, vendor, selectedQuestions );
 				break;
 			case 1:
 				queryAndParams = getSatisfactionSurveyReportByVisn(fromDate, toDate, 
-						patientSatisfactionVersion, selectedModality, vendor, visn, selectedQuestions );
+						patientSatisfactionVersion, modality, vendor, visn, selectedQuestions );
 				break;
 			case 2:
 				queryAndParams = getSatisfactionSurveyReportByFacilities(fromDate, toDate,
 						vendor, facility, selectedQuestions,
-						patientSatisfactionVersion, selectedModality );
+						patientSatisfactionVersion, modality );
 		}
 		
 		try {
@@ -155,7 +149,7 @@ public class SatisfactionSurveyReportDAOImpl implements SatisfactionSurveyReport
 						newResult.setQuestionNumber(questionNumber);
 						newResult.setQuestionText(questionText);
 						// be sure to set Modality before adding to result map
-						newResult.setModality(selectedModality); 
+						newResult.setModality(modality); 
 						newResult.addToResultsKeyedByMonthMap(ssq);
 						resultsByQuestion.put(questionNumber, newResult);
 					}
@@ -329,7 +323,7 @@ public class SatisfactionSurveyReportDAOImpl implements SatisfactionSurveyReport
 		qString.append(getCommonWhereSQL(fromDate, toDate, vendor, patientSatisfactionVersion));
 		queryAndParams.addParam("fromDate", dateFormat.format(fromDate));
 		queryAndParams.addParam("toDate", dateFormat.format(toDate));
-		if(vendor != null) queryAndParams.addParam("vendorNumber", vendor.getName());
+		if(vendor != null) queryAndParams.addParam("vendorNumber", vendor.getId());
 		
 		// check to see if our facility is set to All Facilities - 
 		if (facility.getName().equalsIgnoreCase("All Facilities")) {

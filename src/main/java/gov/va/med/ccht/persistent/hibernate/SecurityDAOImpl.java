@@ -242,9 +242,9 @@ public class SecurityDAOImpl implements SecurityDAO {
 
     @Override
     public Role getRoleByName(String roleName) {
-        // Only the stored name is upper-cased, so the parameter matches only when the caller
-        // passes it in upper case. Returns the first match, or null when there is none.
-        String sql = "select l from " + Role.class.getName() + " l where UPPER(l.name) = :roleName";
+        // Both names are upper-cased, so the case does not matter. Returns the first match, or null
+        // when there is none.
+        String sql = "select l from " + Role.class.getName() + " l where UPPER(l.name) = UPPER(:roleName)";
         Query query = getSession().createQuery(sql);
         query.setParameter("roleName", roleName);
         @SuppressWarnings("unchecked")
@@ -297,12 +297,11 @@ public class SecurityDAOImpl implements SecurityDAO {
         Validate.notNull(userName);
 
         try {
-            // Only the stored USER_NAME is upper-cased, so the parameter matches only when passed
-            // in upper case.
-            String sql = "select USER_NAME, FIRST_NAME, MIDDLE_NAME, LAST_NAME from ht.app_user where upper(USER_NAME) = :userName";
+            // Both names are upper-cased, so the case does not matter.
+            String sql = "select USER_NAME, FIRST_NAME, MIDDLE_NAME, LAST_NAME from ht.app_user where upper(USER_NAME) = upper(:userName)";
             Query query = getSession()
                     .createNativeQuery(
-                            "select USER_NAME, FIRST_NAME, MIDDLE_NAME, LAST_NAME from ht.app_user where upper(USER_NAME) = :userName")
+                            "select USER_NAME, FIRST_NAME, MIDDLE_NAME, LAST_NAME from ht.app_user where upper(USER_NAME) = upper(:userName)")
                     .setParameter("userName", userName);
 
             List<Object[]> results = (List<Object[]>) query.getResultList();
@@ -359,7 +358,7 @@ public class SecurityDAOImpl implements SecurityDAO {
             // is combined, and supplying none of them ends in a DAOException.
             if (StringUtils.isNotEmpty(searchCriteria.getSAMAccountName())) {
                 String sql = "select l from " + SimpleUser.class.getName()
-                        + " l where upper(l.userCredentials.userID) = :userId";
+                        + " l where upper(l.userCredentials.userID) = upper(:userId)";
 
                 return (List<SimpleUser>) getSession().createQuery(sql)
                         .setParameter("userId", searchCriteria.getSAMAccountName()).getResultList();

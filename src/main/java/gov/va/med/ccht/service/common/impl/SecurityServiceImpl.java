@@ -25,6 +25,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.persistence.NoResultException;
+
 import org.apache.commons.lang3.Validate;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.dao.DataAccessException;
@@ -75,14 +77,15 @@ public class SecurityServiceImpl extends AbstractComponent implements SecuritySe
 
 	@Override
 	public User getUser(String userName) throws ServiceException {
-		// Any lookup failure is swallowed here, so callers see a null user both for an unknown
-		// name and for a DAO error.
+		// An unknown name gives a null user; any other lookup failure is a ServiceException.
 		Validate.notNull(userName);
 		User user = null;
 		try {
 			user = securityDAO.getUserByName(userName);
 		} catch (UsernameNotFoundException ue) {
+		} catch (NoResultException ne) {
 		} catch (Exception e) {
+			throw new ServiceException("Get User Failed", e);
 		}
 
 		if (user == null) {
@@ -346,12 +349,16 @@ public class SecurityServiceImpl extends AbstractComponent implements SecuritySe
 		Validate.notNull(userPrincipal);
 		try {
 			User user = securityDAO.getUserByName(userPrincipal.getUsername());
-			// A principal with no stored user is only saved as-is when it is itself a User.
+			// A principal with no stored user is only saved as-is when it is itself a User; any
+			// other gets a new User, as a first successful login by name does.
 			if (user == null && userPrincipal instanceof User) {
 				user = (User) userPrincipal;
 			} else {
-				// For a stored user, the password and name fields come from the principal, and
-				// other stored fields are kept.
+				if (user == null) {
+					user = new User(userPrincipal.getUsername());
+				}
+				// The password and name fields come from the principal, and other stored fields
+				// are kept.
 				user.getUserCredentials().setPassword(userPrincipal.getPassword());
 				user.setFirstName(userPrincipal.getFirstName());
 				user.setMiddleName(userPrincipal.getMiddleName());
