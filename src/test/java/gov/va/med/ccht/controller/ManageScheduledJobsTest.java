@@ -150,14 +150,11 @@ public class ManageScheduledJobsTest extends WebTestBase {
 		jdbc.update("INSERT INTO ht.JOB_CONFIG_PERMISSION (JOB_CONFIG_ID, PERMISSION_ID) SELECT ID, 3 FROM ht.JOB_CONFIG "
 				+ "WHERE JOB_NAME = ?", QIR);
 		try {
-			for (String[] request : new String[][] { { "configUpdate", "jobName", QIR, "groupName", "ccht-batch", "emails",
-					"x@example.com", "jobStatus", "PAUSED", "previousJobStatus", "WAITING" }, { "execute", "jobName", QIR } }) {
-				MockHttpServletRequestBuilder post = post("/scheduledJobs/" + request[0]);
-				for (int i = 1; i < request.length; i += 2) {
-					post.param(request[i], request[i + 1]);
-				}
-				mvc.perform(as("vvendor", post)).andExpect(content().string("false"));
-			}
+			mvc.perform(as("vvendor", post("/scheduledJobs/configUpdate").param("jobName", QIR).param("groupName", "ccht-batch")
+					.param("emails", "x@example.com").param("jobStatus", "PAUSED").param("previousJobStatus", "WAITING")))
+					.andExpect(content().string("false"));
+			mvc.perform(as("vvendor", post("/scheduledJobs/execute").param("jobName", QIR)))
+					.andExpect(content().string("false"));
 			assertEquals("WAITING", job(QIR).get("status").asText());
 			assertEquals("john.doe@va.gov", job(QIR).get("emailDistributionList").asText());
 		} finally {
