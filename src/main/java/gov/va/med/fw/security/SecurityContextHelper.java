@@ -33,12 +33,12 @@ public class SecurityContextHelper {
 					return new SecurityContext(auth.getUserPrincipal(),
 							auth.getAuthorities(), auth.getDetails());
 				}else{
-					Object prin2 = authToken.getPrincipal();
-					if(prin2 instanceof String){
-						prin2 = new UserPrincipalImpl((String)prin2);
-						((UserPrincipalImpl)prin2).setAnonymous(true);
+					Object prin = authToken.getPrincipal();
+					if(prin instanceof String){
+						prin = new UserPrincipalImpl((String)prin);
+						((UserPrincipalImpl)prin).setAnonymous(true);
 					}
-					return new SecurityContext((UserPrincipal)prin2, authToken.getAuthorities(), null);
+					return new SecurityContext((UserPrincipal)prin, authToken.getAuthorities(), null);
 				}
 			}else{
 				return new SecurityContext(new UserPrincipalImpl(), null, null);
