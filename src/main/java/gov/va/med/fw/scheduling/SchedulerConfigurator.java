@@ -8,7 +8,6 @@ import gov.va.med.fw.util.date.TimeZoneUtils;
 
 import org.apache.commons.lang.Validate;
 import org.quartz.CronScheduleBuilder;
-import org.quartz.CronTrigger;
 import org.quartz.JobDetail;
 import org.quartz.JobPersistenceException;
 import org.quartz.Scheduler;
@@ -287,7 +286,7 @@ public class SchedulerConfigurator extends AbstractComponent
                                 && !jobSchedule.equals(cronTrigger.getCronExpression()))
                         {
 
-                            CronTrigger cronTrigger2 = TriggerBuilder.newTrigger()
+                            trigger = TriggerBuilder.newTrigger()
                                     .withIdentity(cronTrigger.getKey())
                                     .forJob(jobDetail)
                                     .withDescription(jobConfig.getJobScheduleDescription())
@@ -296,7 +295,6 @@ public class SchedulerConfigurator extends AbstractComponent
                                                     .cronSchedule(jobConfig.getJobSchedule())
                                                     .inTimeZone(TimeZoneUtils.getTimeZone()))
                                     .build();
-                            trigger = cronTrigger2;
                         }
                     }
                 }
