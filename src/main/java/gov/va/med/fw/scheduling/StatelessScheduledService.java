@@ -319,9 +319,8 @@ public class StatelessScheduledService extends QuartzJobBean
         }
         catch (Error e)
         {
-            JobExecutionException je = new JobExecutionException("Failed to run a job in: "
+            throw new JobExecutionException("Failed to run a job in: "
                     + this.methodName, e, false);
-            throw je;
 
         }
 
