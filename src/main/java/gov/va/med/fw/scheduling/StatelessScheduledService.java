@@ -267,7 +267,7 @@ public class StatelessScheduledService extends QuartzJobBean
             {
                 methodArgs = dataMapMethodArgs;
                 
-            } else if (isNotJobData(dataMapMethodArgs)) 
+            } else if (differsFromMethodArguments(dataMapMethodArgs)) 
             {
                 methodArgs = ArrayUtils.addAll(methodArguments, dataMapMethodArgs);
             }
@@ -371,7 +371,7 @@ public class StatelessScheduledService extends QuartzJobBean
         }
     }
 
-    private boolean isNotJobData(Object[] args)
+    private boolean differsFromMethodArguments(Object[] args)
     {
         // Called only when methodArguments is non-null. Returns false only when the map arguments
         // have the same length and equal elements, which keeps the configured arguments from being
