@@ -163,8 +163,7 @@ public class LoginManagerImpl implements InitializingBean, LoginManager  {
 			
 			if (logger.isEnabledFor(Level.ERROR)){
 				String exClassName = e.getCause() == null ? null : e.getCause().getClass().getName();
-				String aEx = "javax.security.auth.login.LoginException";
-				if(aEx.equals(exClassName)){
+				if("javax.security.auth.login.LoginException".equals(exClassName)){
 					logger.error("Error while authenticating user ", e); 
 				}
 			}
