@@ -81,7 +81,6 @@ public class LdapPersonServiceImpl implements LdapPersonService
 		LdapPerson ldapPerson = findBySamAccountName(username);
 		if (ldapPerson != null && ldapPerson.getGroups() != null){
 		Collection<GrantedAuthority> roles = new ArrayList<GrantedAuthority>();
-		int location = 0;
 		for (Object role : ldapPerson.getGroups()){
 			// Every group must be a String, or a ClassCastException is thrown. Duplicate group
 			// names produce duplicate authorities because the result is a plain list.
