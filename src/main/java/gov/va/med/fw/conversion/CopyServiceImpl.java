@@ -261,10 +261,8 @@ public class CopyServiceImpl extends AbstractComponent implements CopyService {
     }
 
     public List getExcludePropertyList(final String className) {
-        final List exList = excludePropertyMap != null ?
+        return excludePropertyMap != null ?
         		(List) excludePropertyMap.get(className) : null;
-        		
-        return exList;
     }
 
     public List getIncludePropertyList(final String className) {
