@@ -67,7 +67,6 @@ public class JasperReportDataService extends AbstractReportDataService
         String reportName = getNameResolver().getReportName(configuration);
         JasperReportDataSource reportDataSource = new JasperReportDataSource(reportDataIterator,
                 getMetaData(reportName), configuration);
-        JasperReportData data = new JasperReportData(reportDataSource);
-        return data;
+        return new JasperReportData(reportDataSource);
     }
 }
