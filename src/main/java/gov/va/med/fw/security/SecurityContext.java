@@ -68,7 +68,7 @@ public class SecurityContext extends SecurityContextImpl {
 			return false;
 		}
 		for (int i = 0; i < roles.size(); i++) {
-			if (roleName.equals((String) roles.get(i))) {
+			if (roleName.equals(roles.get(i))) {
 				return true;
 			}
 		}
