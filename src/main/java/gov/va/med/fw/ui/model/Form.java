@@ -80,11 +80,11 @@ public class Form
     }
 
     /**
-     * @param indexItemVersionNumber the value to set
+     * @param versionNumber the value to set
      */
-    public void setVersionNumber(String indexItemVersionNumber)
+    public void setVersionNumber(String versionNumber)
     {
-        this.versionNumber = indexItemVersionNumber;
+        this.versionNumber = versionNumber;
     }
 
     /**
