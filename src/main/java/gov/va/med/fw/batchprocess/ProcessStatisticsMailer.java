@@ -134,8 +134,8 @@ public class ProcessStatisticsMailer extends AbstractComponent implements Proces
 		}else if(messageTemplate.getTo() != null && messageTemplate.getTo().length > 0){
 			// Only the first configured To entry is used, split on commas, so one entry "a@x,b@y"
 			// yields two addresses.
-			String pList[] = StringUtils.split(messageTemplate.getTo()[0],",");
-			for (String address : pList) {
+			String configuredAddresses[] = StringUtils.split(messageTemplate.getTo()[0],",");
+			for (String address : configuredAddresses) {
 				toAddresses.add(address);
 			}
 		}
@@ -201,8 +201,8 @@ public class ProcessStatisticsMailer extends AbstractComponent implements Proces
 				toAddresses.add(address);
 			}
 		}else if(failedMessageTemplate.getTo() != null && failedMessageTemplate.getTo().length > 0){
-			String pList[] = StringUtils.split(failedMessageTemplate.getTo()[0],",");
-			for (String address : pList) {
+			String configuredAddresses[] = StringUtils.split(failedMessageTemplate.getTo()[0],",");
+			for (String address : configuredAddresses) {
 				toAddresses.add(address);
 			}
 		}
