@@ -403,7 +403,6 @@ public class CopyServiceImpl extends AbstractComponent implements CopyService {
             throw new NoSuchMethodException("Unknown property '"
                     + name + "'");
         }
-        descriptor.getWriteMethod();
         final Method writeMethod = descriptor.getWriteMethod();
         if (writeMethod == null) {
             throw new NoSuchMethodException("Property '"

@@ -203,7 +203,6 @@ public class LoginManagerImpl implements InitializingBean, LoginManager  {
 		anonPrin.setAnonymous(true);
 		anonPrin.setLogicalName(logicalID);
 		anonPrin.setCurrentTimeZone(currentTimeZone);
-		result.getAuthorities();
 		result = new AnonymousAuthenticationToken(
 				anonymousKey, anonPrin, result.getAuthorities());
 		
