@@ -61,7 +61,7 @@ public class EditQIRController implements InitializingBean
 	 */
 	private Logger logger = Logger.getLogger(getClass());
 	@Autowired
-	private QIRConversionService qiRConversionService;
+	private QIRConversionService qirConversionService;
 	@Autowired
 	private QIRFormValidator validator;
 	@Value("${qir.maxCombinedAttachmentBytes}")
@@ -173,7 +173,7 @@ public class EditQIRController implements InitializingBean
 	{
 		if(result.hasErrors()) 
 		{
-			qiRConversionService.convertToQIRForm(qirService.getQIR(new Long(command.getId())), command);
+			qirConversionService.convertToQIRForm(qirService.getQIR(new Long(command.getId())), command);
 			addReferenceData(model, command);
 			return "editQir";
 		}
@@ -193,7 +193,7 @@ public class EditQIRController implements InitializingBean
 			}
 			command.setSubmittedBy(qir.getSubmittedBy());
 			command.setSubmittedDate(qir.getSubmittedDate());
-			qiRConversionService.convertToQIR(command, qir, getCurrentUser());
+			qirConversionService.convertToQIR(command, qir, getCurrentUser());
 			try
 			{
 				NewQIRController.addAttachments(command, qir,terminologyCache,qirService, request, maxCombinedAttachmentLength);
@@ -201,7 +201,7 @@ public class EditQIRController implements InitializingBean
 			catch(SizeLimitExceededException e)
 			{
 				result.reject("fileSizeExceeded");
-				qiRConversionService.convertToQIRForm(qir, command);
+				qirConversionService.convertToQIRForm(qir, command);
 				addReferenceData(model, command);
 				return "editQir";
 			}
@@ -252,7 +252,7 @@ public class EditQIRController implements InitializingBean
 	private boolean isButtonEnabled(QIR qir, QIRStatusType newStatus) throws Exception
 	{
 		QIRForm stored = new QIRForm();
-		qiRConversionService.convertToQIRForm(qir, stored);
+		qirConversionService.convertToQIRForm(qir, stored);
 		Model rights = new ExtendedModelMap();
 		addReferenceData(rights, stored);
 		String button = newStatus == null ? "canSubmit" : newStatus == qirStatusTypeApproved ? "canApprove"
@@ -346,7 +346,7 @@ public class EditQIRController implements InitializingBean
 		QIRForm qirForm = new QIRForm();
 		qirForm.setQirStatusType(qir.getQirStatusType());
 		qirForm.setId(selectedQIR);
-		qiRConversionService.convertToQIRForm(qir, qirForm);
+		qirConversionService.convertToQIRForm(qir, qirForm);
 		qirForm.setFromPage(fromPage);
 		qirForm.setReadOnly(readOnly);
 		

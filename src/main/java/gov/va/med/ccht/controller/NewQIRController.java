@@ -49,7 +49,7 @@ import org.springframework.web.multipart.MultipartFile;
 public class NewQIRController {
 
 	@Autowired
-	private QIRConversionService qiRConversionService;
+	private QIRConversionService qirConversionService;
 	@Autowired
 	private QIRFormValidator validator;
 	@Autowired
@@ -107,7 +107,7 @@ public class NewQIRController {
 		command.setSubmittedBy(user.getUsername());
 		command.setSubmittedDate(now);
 		QIR qir = new QIR();
-		qiRConversionService.convertToQIR(command, qir, user);
+		qirConversionService.convertToQIR(command, qir, user);
 		qirService.updateQIR(qir);
 		addAttachments(command, qir, terminologyCache, qirService, request, maxCombinedAttachmentLength);
 		userNotifier.notifyUserOnceWithMessage(request, "QIR " + qir.getId() + " submitted successfully.");
