@@ -139,11 +139,11 @@ public class SearchAllQIRSController extends CchtController {
         }
 
         // Complaint Type
-        String getSelectedComplaintTypeId = command.getSelectedComplaintTypeId();
-        if (getSelectedComplaintTypeId != null && getSelectedComplaintTypeId.length() > 0
-                && !getSelectedComplaintTypeId.equalsIgnoreCase("-1")) {
+        String selectedComplaintTypeId = command.getSelectedComplaintTypeId();
+        if (selectedComplaintTypeId != null && selectedComplaintTypeId.length() > 0
+                && !selectedComplaintTypeId.equalsIgnoreCase("-1")) {
 
-            command.setQirType(new TermType(getSelectedComplaintTypeId, getSelectedComplaintTypeId));
+            command.setQirType(new TermType(selectedComplaintTypeId, selectedComplaintTypeId));
         }
 
         // Status
