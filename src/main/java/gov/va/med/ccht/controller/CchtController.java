@@ -200,9 +200,9 @@ public class CchtController  implements CCHTRoles{
 	public Map<String,RegistrationDeniedReason> getRegistrationDeniedReasons(boolean insertSelect) throws Exception{
 		Map<String,RegistrationDeniedReason> retVal = new LinkedHashMap<String,RegistrationDeniedReason>();
 		if(insertSelect){
-			RegistrationDeniedReason val = new RegistrationDeniedReason();
-			val.setName("Select");
-			retVal.put(NEGATIVE_ONE, val);
+			RegistrationDeniedReason selectReason = new RegistrationDeniedReason();
+			selectReason.setName("Select");
+			retVal.put(NEGATIVE_ONE, selectReason);
 		}
 		Map<String,RegistrationDeniedReason> regDeniedReasons = terminologyCacheController.getRegistrationDeniedLookUpMap();
 		retVal.putAll(regDeniedReasons);
@@ -290,9 +290,9 @@ public class CchtController  implements CCHTRoles{
 		SortedSet<Facility> list = facilityService.getFacilities();
 		retVal = new LinkedHashMap<String, Facility>();
 		if(insertSelect){
-			Facility selecFacility = new Facility();
-			selecFacility.setName("Select Facility");
-			retVal.put(NEGATIVE_ONE, selecFacility); 
+			Facility selectFacility = new Facility();
+			selectFacility.setName("Select Facility");
+			retVal.put(NEGATIVE_ONE, selectFacility); 
 		}		
 		for(Facility facility : list){
 			retVal.put(facility.getCode().trim(), facility);
