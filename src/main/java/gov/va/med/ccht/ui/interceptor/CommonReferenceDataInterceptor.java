@@ -170,10 +170,10 @@ public class CommonReferenceDataInterceptor implements HandlerInterceptor,
         session.setAttribute("logoutTimeoutUrl", logoutTimeoutUrl);
 
         // Add any notice that has been requested by users.
-        String val = UserNotifier.getAndRemoveAttributeFromSession(session);
+        String notification = UserNotifier.getAndRemoveAttributeFromSession(session);
         // The notice is removed from the session as it is read, so it appears on one page only.
-        if (val != null) {
-            model.put(ONE_TIME_USER_NOTIFICATION, (Object) val);
+        if (notification != null) {
+            model.put(ONE_TIME_USER_NOTIFICATION, (Object) notification);
         }
 
         // Exposes these classes' constants to the view so pages can use them by name.
