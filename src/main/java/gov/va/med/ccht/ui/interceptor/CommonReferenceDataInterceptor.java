@@ -173,7 +173,7 @@ public class CommonReferenceDataInterceptor implements HandlerInterceptor,
         String notification = UserNotifier.getAndRemoveAttributeFromSession(session);
         // The notice is removed from the session as it is read, so it appears on one page only.
         if (notification != null) {
-            model.put(ONE_TIME_USER_NOTIFICATION, (Object) notification);
+            model.put(ONE_TIME_USER_NOTIFICATION, notification);
         }
 
         // Exposes these classes' constants to the view so pages can use them by name.
