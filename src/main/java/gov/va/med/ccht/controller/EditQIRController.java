@@ -2,7 +2,6 @@ package gov.va.med.ccht.controller;
 
 import gov.va.med.ccht.controller.validators.QIRFormValidator;
 import gov.va.med.ccht.model.User;
-import gov.va.med.ccht.model.qir.DmpQirType;
 import gov.va.med.ccht.model.qir.QIR;
 import gov.va.med.ccht.model.qir.QIRStatusType;
 import gov.va.med.ccht.model.qir.QIRStatusTypeEnum;
@@ -328,8 +327,7 @@ public class EditQIRController implements InitializingBean
 			Map<String, String> dmpQirTypes = new LinkedHashMap<String, String>();
 	        for (Lookup dmpQirType: terms)
 	        {
-	            DmpQirType t = (DmpQirType) dmpQirType;
-	            dmpQirTypes.put(t.getCode().toString(), t.getName());
+	            dmpQirTypes.put(dmpQirType.getCode().toString(), dmpQirType.getName());
 	        }
 	        qirForm.setDmpQirTypes(dmpQirTypes);
 		}
@@ -357,8 +355,7 @@ public class EditQIRController implements InitializingBean
         Map<String, String> dmpQirTypes = new LinkedHashMap<String, String>();
         for (Lookup dmpQirType : terms)
         {
-            DmpQirType t = (DmpQirType) dmpQirType;
-            dmpQirTypes.put(t.getCode().toString(), t.getName());
+            dmpQirTypes.put(dmpQirType.getCode().toString(), dmpQirType.getName());
         }
         qirForm.setDmpQirTypes(dmpQirTypes);
 	    
