@@ -535,7 +535,7 @@ public class EditQIRController implements InitializingBean
 	{
 	   String[] fieldArray = StringUtils.split(value.toString(), "\n");
 	   String cleanValue = "";
-	   String temp = "";
+	   String cleanLine = "";
 	   try
 	   {
 	   for(int i=0; i < fieldArray.length; i++)
@@ -544,28 +544,28 @@ public class EditQIRController implements InitializingBean
 			   {
 				   if(field.equals("selectedDmpQirTypeId"))
 				   {
-					   temp = ESAPIValidator.validateStringInput(fieldArray[i].trim(),ESAPIValidationType.DmpQirType_WhiteList);
+					   cleanLine = ESAPIValidator.validateStringInput(fieldArray[i].trim(),ESAPIValidationType.DmpQirType_WhiteList);
 				   }
 			   else
 			   {
-				   temp = ESAPIValidator.validateStringInput(fieldArray[i].trim(),ESAPIValidationType.CROSS_SITE_SCRIPTING_PERSISTENT);
-	   		   temp = ESAPIValidator.validateStringInput(fieldArray[i].trim(),ESAPIValidationType.CROSS_SITE_SCRIPTING_REFLECTED);
+				   cleanLine = ESAPIValidator.validateStringInput(fieldArray[i].trim(),ESAPIValidationType.CROSS_SITE_SCRIPTING_PERSISTENT);
+	   		   cleanLine = ESAPIValidator.validateStringInput(fieldArray[i].trim(),ESAPIValidationType.CROSS_SITE_SCRIPTING_REFLECTED);
 			   }
 			   cleanValue = cleanValue.concat("\n");
-			   cleanValue = cleanValue.concat(temp);
+			   cleanValue = cleanValue.concat(cleanLine);
 			   }
 		   else
 		   {
 				if(field.equals("selectedDmpQirTypeId"))
 				{
-					temp = ESAPIValidator.validateStringInput(fieldArray[i].trim(),ESAPIValidationType.DmpQirType_WhiteList);
+					cleanLine = ESAPIValidator.validateStringInput(fieldArray[i].trim(),ESAPIValidationType.DmpQirType_WhiteList);
 				}
 				else
 				{
-					temp = ESAPIValidator.validateStringInput(fieldArray[i].trim(),ESAPIValidationType.CROSS_SITE_SCRIPTING_PERSISTENT);
-					temp = ESAPIValidator.validateStringInput(fieldArray[i].trim(),ESAPIValidationType.CROSS_SITE_SCRIPTING_REFLECTED);
+					cleanLine = ESAPIValidator.validateStringInput(fieldArray[i].trim(),ESAPIValidationType.CROSS_SITE_SCRIPTING_PERSISTENT);
+					cleanLine = ESAPIValidator.validateStringInput(fieldArray[i].trim(),ESAPIValidationType.CROSS_SITE_SCRIPTING_REFLECTED);
 				}
-		   cleanValue = temp;
+		   cleanValue = cleanLine;
 		   }
 	   }
 	   }
