@@ -268,7 +268,6 @@ public class CchtController  implements CCHTRoles{
     
     
     public boolean canEditIsDmpIssue(QIRForm form){
-    	boolean canSet = false;
     	// Unlike isNationalAdmin, this assumes a user is logged in. A null principal throws here.
     	UserPrincipal up = SecurityContextHelper.getCurrentUser();
     	// True only for a National Administrator, and only while the QIR is neither closed nor
@@ -278,7 +277,7 @@ public class CchtController  implements CCHTRoles{
             	return true;
             }
     	}
-    	return canSet;
+    	return false;
     }       
     
 	/**
