@@ -65,8 +65,7 @@ public class WebSecurityConfig  extends WebSecurityConfigurerAdapter {
         //Site Minder authentication
         providers.add(siteMinderPreAuthenticatedProvider());
 
-        AuthenticationManagerImpl manager = new AuthenticationManagerImpl(providers);
-        return manager;
+        return new AuthenticationManagerImpl(providers);
     }		
 	
 	@Bean
