@@ -158,11 +158,9 @@ public class ManageRolesController extends CchtController
 
 
 	@RequestMapping(value = "/roleEdit.html", method = RequestMethod.POST)
-	public String submitRoleNewOrEdit(@ModelAttribute("command")RoleForm command, 
+	public String submitRoleNewOrEdit(@ModelAttribute("command")RoleForm roleForm, 
 			ModelMap model, HttpServletRequest request) throws Exception 
 	{
-		RoleForm roleForm = command;
-
 		// First, try to see if the role exists already.
 		Role role = securityService.getRole(roleForm.getName());
 		
@@ -202,7 +200,7 @@ public class ManageRolesController extends CchtController
 		
 		Set<Permission> permissions = new HashSet<Permission>();
 		List<Permission> allPermissions = securityService.getAllPermissions();
-		List<String> selectedPermissions = new ArrayList<String>(Arrays.asList(command.getSelectedPermissions()));
+		List<String> selectedPermissions = new ArrayList<String>(Arrays.asList(roleForm.getSelectedPermissions()));
 
 		// Collect the permissions we have chosen from the screen.
 		for (Permission p: allPermissions)
