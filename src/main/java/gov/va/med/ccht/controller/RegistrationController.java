@@ -133,10 +133,10 @@ public class RegistrationController
 	    		if ( StringUtils.isEmpty(registrationForm.getDescription()) )
 	    			result.rejectValue("description", JOB_DESCRIPTION_REQUIRED, "Description is required.");    
 	    		
-	    		if (StringUtils.equals("4", registrationForm.getDescription()) 
-	    			|| StringUtils.equals("6", registrationForm.getDescription()) 
-	    			|| StringUtils.equals("7", registrationForm.getDescription()) 
-	    			|| StringUtils.equals("8", registrationForm.getDescription())
+	    		if (StringUtils.equals(JobDescription.NAC.getValue(), registrationForm.getDescription()) 
+	    			|| StringUtils.equals(JobDescription.MANAGEMENT.getValue(), registrationForm.getDescription()) 
+	    			|| StringUtils.equals(JobDescription.DMP_CONTRIBUTOR.getValue(), registrationForm.getDescription()) 
+	    			|| StringUtils.equals(JobDescription.STTC_STAFF.getValue(), registrationForm.getDescription())
 	    		 ) 
 	    			model.addAttribute(REGISTRATION_BUTTON, true);
 	    		
@@ -173,10 +173,10 @@ public class RegistrationController
 			    	else if ("2".equalsIgnoreCase(regStatus.getCode())){
 			    		result.rejectValue("description", MESSAGE_REGISTRATION_APPROVED);
 			    	}
-			    	if (StringUtils.equals("4", registrationForm.getDescription()) 
-		    			|| StringUtils.equals("6", registrationForm.getDescription()) 
-		    			|| StringUtils.equals("7", registrationForm.getDescription()) 
-		    			|| StringUtils.equals("8", registrationForm.getDescription())	    				
+			    	if (StringUtils.equals(JobDescription.NAC.getValue(), registrationForm.getDescription()) 
+		    			|| StringUtils.equals(JobDescription.MANAGEMENT.getValue(), registrationForm.getDescription()) 
+		    			|| StringUtils.equals(JobDescription.DMP_CONTRIBUTOR.getValue(), registrationForm.getDescription()) 
+		    			|| StringUtils.equals(JobDescription.STTC_STAFF.getValue(), registrationForm.getDescription())	    				
 			     	)
 		    			model.addAttribute(REGISTRATION_BUTTON, true);	
 			    	addModelAttributes(model);
@@ -222,10 +222,10 @@ public class RegistrationController
 						//////////////////////////////
 						// LDAP doesn't exist for user, so show back in form 1
 						result.rejectValue("username", MESSAGE_REG_ACCOUNT_NOTFOUND);
-						if (StringUtils.equals("4", description) 
-				    			|| StringUtils.equals("6", description) 
-				    			|| StringUtils.equals("7", description) 
-				    			|| StringUtils.equals("8", description)	    				
+						if (StringUtils.equals(JobDescription.NAC.getValue(), description) 
+				    			|| StringUtils.equals(JobDescription.MANAGEMENT.getValue(), description) 
+				    			|| StringUtils.equals(JobDescription.DMP_CONTRIBUTOR.getValue(), description) 
+				    			|| StringUtils.equals(JobDescription.STTC_STAFF.getValue(), description)	    				
 					     	)
 				    			model.addAttribute(REGISTRATION_BUTTON, true);
 						addModelAttributes(model);						
@@ -236,10 +236,10 @@ public class RegistrationController
 	    	catch ( ServiceException e ) {
 				//Some kind of exception, so show user in form 1
 				result.rejectValue("username", MESSAGE_REG_ACCOUNT_NOTFOUND);
-				if (StringUtils.equals("4", description) 
-		    			|| StringUtils.equals("6", description) 
-		    			|| StringUtils.equals("7", description) 
-		    			|| StringUtils.equals("8", description)	    				
+				if (StringUtils.equals(JobDescription.NAC.getValue(), description) 
+		    			|| StringUtils.equals(JobDescription.MANAGEMENT.getValue(), description) 
+		    			|| StringUtils.equals(JobDescription.DMP_CONTRIBUTOR.getValue(), description) 
+		    			|| StringUtils.equals(JobDescription.STTC_STAFF.getValue(), description)	    				
 			     	)
 		    			model.addAttribute(REGISTRATION_BUTTON, true);
 				addModelAttributes(model);
