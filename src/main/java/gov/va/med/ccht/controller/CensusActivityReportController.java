@@ -133,9 +133,9 @@ public class CensusActivityReportController {
 					List<CensusActivityRecord> reports = censusActivityReportService.getNationalReport(form);
 					model.addAttribute("nationalTotalReports", reports);
 					String vendorName = "";
-					// "-1" is the same value as ALL_VENDORS. Any other vendor id must parse as a
-					// Long, or a NumberFormatException propagates.
-					if (!form.getVendorId().equals("-1"))
+					// Any vendor id other than ALL_VENDORS must parse as a Long, or a
+					// NumberFormatException propagates.
+					if (!form.getVendorId().equals(ALL_VENDORS))
 						vendorName += " for " + vendorService.getVendorById(new Long(form.getVendorId())).getName();
 					model.addAttribute("vendorName", vendorName);
 					
@@ -338,7 +338,7 @@ public class CensusActivityReportController {
 		
 		String result = "Telehealth Activity " + reportType + " Report";
 		
-		if (!form.getVendorId().equals("-1"))
+		if (!form.getVendorId().equals(ALL_VENDORS))
 			result += " for " + vendorService.getVendorById(new Long(form.getVendorId())).getName();
 		
 		result += " - Week ending " + DateUtils.format(form.getReportEndDate(), "MMM d, yyyy");
