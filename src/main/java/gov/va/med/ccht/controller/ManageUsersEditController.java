@@ -489,7 +489,7 @@ public class ManageUsersEditController extends CchtController {
         String assignedVisnId = userForm.getAssignedVisnId();
         if (assignedVisnId != null)
         {
-        	if (assignedVisnId.equalsIgnoreCase("-1"))
+        	if (assignedVisnId.equalsIgnoreCase(NEGATIVE_ONE))
         	{
         		userForm.setVisn(null);
         	}
@@ -505,7 +505,7 @@ public class ManageUsersEditController extends CchtController {
         String assignedFacilityId = userForm.getAssignedFacilityId();
         if (assignedFacilityId != null)
         {
-        	if (assignedFacilityId.equalsIgnoreCase("-1"))
+        	if (assignedFacilityId.equalsIgnoreCase(NEGATIVE_ONE))
         	{
         		userForm.setFacility(null);
         	}
@@ -520,7 +520,7 @@ public class ManageUsersEditController extends CchtController {
         String assignedVendorId = userForm.getAssignedVendorId();
         if (assignedVendorId != null)
         {
-        	if (assignedVendorId.equalsIgnoreCase("-1"))
+        	if (assignedVendorId.equalsIgnoreCase(NEGATIVE_ONE))
         	{
         		userForm.setVendor(null);
         	}

@@ -148,6 +148,6 @@ public class SecurityConversionService {
 	}
 
 	private static String value(TermType term) {
-		return term == null || "-1".equals(term.getValue()) ? null : term.getValue();
+		return term == null || CchtController.NEGATIVE_ONE.equals(term.getValue()) ? null : term.getValue();
 	}
 }
