@@ -271,13 +271,13 @@ public class SearchAllQIRSController extends CchtController {
      * @param style
      */
     private void setCellWhiteBorder(CellStyle style) {
-        style.setBorderBottom((short) 1);
+        style.setBorderBottom(CellStyle.BORDER_THIN);
         style.setBottomBorderColor(IndexedColors.WHITE.getIndex());
-        style.setBorderLeft((short) 1);
+        style.setBorderLeft(CellStyle.BORDER_THIN);
         style.setLeftBorderColor(IndexedColors.WHITE.getIndex());
-        style.setBorderRight((short) 1);
+        style.setBorderRight(CellStyle.BORDER_THIN);
         style.setRightBorderColor(IndexedColors.WHITE.getIndex());
-        style.setBorderTop((short) 8);
+        style.setBorderTop(CellStyle.BORDER_MEDIUM_DASHED);
         style.setTopBorderColor(IndexedColors.WHITE.getIndex());
     }
 
@@ -300,8 +300,8 @@ public class SearchAllQIRSController extends CchtController {
         font.setFontName("Calibri");
         font.setFontHeightInPoints((short) 12);
         boldItalic.setFont(font);
-        boldItalic.setAlignment((short) 2);
-        boldItalic.setVerticalAlignment((short) 0);
+        boldItalic.setAlignment(CellStyle.ALIGN_CENTER);
+        boldItalic.setVerticalAlignment(CellStyle.VERTICAL_TOP);
         boldItalic.setWrapText(true);
         setCellWhiteBorder(boldItalic);
 
@@ -312,8 +312,8 @@ public class SearchAllQIRSController extends CchtController {
         font.setFontName("Calibri");
         font.setFontHeight((short) (150));
         boldSmall.setFont(font);
-        boldSmall.setAlignment((short) 2);
-        boldSmall.setVerticalAlignment((short) 0);
+        boldSmall.setAlignment(CellStyle.ALIGN_CENTER);
+        boldSmall.setVerticalAlignment(CellStyle.VERTICAL_TOP);
         boldSmall.setWrapText(true);
         setCellWhiteBorder(boldSmall);
 
@@ -324,8 +324,8 @@ public class SearchAllQIRSController extends CchtController {
         font.setFontName("Calibri");
         font.setFontHeightInPoints((short) 10);
         bold.setFont(font);
-        bold.setVerticalAlignment((short) 2);
-        bold.setBorderBottom((short) 2);
+        bold.setVerticalAlignment(CellStyle.VERTICAL_BOTTOM);
+        bold.setBorderBottom(CellStyle.BORDER_MEDIUM);
         bold.setFillBackgroundColor(IndexedColors.GREY_50_PERCENT.getIndex());
 
         // style for the explanations of the coded values in this export (in bullet-point form)
@@ -334,13 +334,13 @@ public class SearchAllQIRSController extends CchtController {
         font.setFontName("Calibri");
         font.setFontHeight((short) (150));
         small.setFont(font);
-        small.setVerticalAlignment((short) 2);
+        small.setVerticalAlignment(CellStyle.VERTICAL_BOTTOM);
         small.setWrapText(true);
         setCellWhiteBorder(small);
 
         // style for wrapping data columns
         CellStyle wrappedDefault = workbook.createCellStyle();
-        wrappedDefault.setAlignment((short) 1);
+        wrappedDefault.setAlignment(CellStyle.ALIGN_LEFT);
         wrappedDefault.setWrapText(true);
 
         /* create pre-table summary section (defined coded column values, restates # of QIRs) */
