@@ -54,7 +54,7 @@ public class CensusActivityReportController {
 	private static final String ALL_FACILITIES = ",-1";
 	private static final String ALL_VISNS = "-1";
 	private static final String ALL_MODALITIES = "-1";
-	private static final String CATEGORY_OF_CARE_REPRT = "1001";
+	private static final String CATEGORY_OF_CARE_REPORT = "1001";
 
 	@Autowired
 	private FacilityService facilityService;
@@ -110,7 +110,7 @@ public class CensusActivityReportController {
 			} else {
 				// Modality code "1001" selects the category-of-care reports instead of census
 				// activity. A null modality code throws a NullPointerException here.
-				if (form.getModalityCode().equalsIgnoreCase(CATEGORY_OF_CARE_REPRT)) {
+				if (form.getModalityCode().equalsIgnoreCase(CATEGORY_OF_CARE_REPORT)) {
 						List<CategoryOfCareRecord> reports = new ArrayList<CategoryOfCareRecord>();
 						if (form.getVendorId().equalsIgnoreCase(ALL_VENDORS)) {
 							reports = categoryOfCareReportService.getNationalReportAllVendors(form.getReportEndDate());
@@ -150,7 +150,7 @@ public class CensusActivityReportController {
 			model.addAttribute("modalityCode", form.getModalityCode());
 			model.addAttribute("vendorId", form.getVendorId());
 			model.addAttribute("reportEndDate", DateUtils.format(form.getReportEndDate(), "MM/dd/yyyy"));
-			if (form.getModalityCode().equalsIgnoreCase(CATEGORY_OF_CARE_REPRT)) {
+			if (form.getModalityCode().equalsIgnoreCase(CATEGORY_OF_CARE_REPORT)) {
 				List<CategoryOfCareRecord> reports = categoryOfCareReportService.getVisnReport(form);
 				model.addAttribute("categoryOfCareReport", reports);
 				if(reports.size() > 2){
@@ -190,7 +190,7 @@ public class CensusActivityReportController {
 			// vendor subtotals continue with the facility report
 		case FACILITY_REPORT:
 		    model.addAttribute("reportTitle", buildReportTitle(form, FACILITY_TITLE));
-			if (form.getModalityCode().equalsIgnoreCase(CATEGORY_OF_CARE_REPRT)) {
+			if (form.getModalityCode().equalsIgnoreCase(CATEGORY_OF_CARE_REPORT)) {
 				List<CategoryOfCareRecord> reports = categoryOfCareReportService.getFacilityReport(form);
 				model.addAttribute("categoryOfCareReport", reports);
 				if(reports.size() > 2){

@@ -223,7 +223,7 @@ public class ViewQIRPdfController extends CchtController {
 							}
 							if (actions.isEmpty())actionText.append("None");
 							if(actionText.toString().length() <= 1500)
-								validateAndSetFeild(field, actionText, form);
+								validateAndSetField(field, actionText, form);
 							else
 								form.setField(field,this.fieldDataOverflown);
 						}
@@ -231,7 +231,7 @@ public class ViewQIRPdfController extends CchtController {
 						if(StringUtils.equalsIgnoreCase(fvalue, "cause_complaint")){
 							complaintText.append(qir.getComplaint() != null ? qir.getComplaint() : "");
 							if(complaintText.length() <= 1500)
-								validateAndSetFeild(field, complaintText, form);
+								validateAndSetField(field, complaintText, form);
 							else
 								form.setField(field,this.fieldDataOverflown);
 						}
@@ -382,7 +382,7 @@ public class ViewQIRPdfController extends CchtController {
 	 * @throws IOException
 	 * @throws DocumentException
 	 */
-	private void validateAndSetFeild(String field, StringBuffer value, AcroFields form)throws ServiceException, IOException, DocumentException {
+	private void validateAndSetField(String field, StringBuffer value, AcroFields form)throws ServiceException, IOException, DocumentException {
 		String valueLineArray[] = StringUtils.split(value.toString(),"\n");
 		String cleanValue = "";
 		for(int i=0;i<valueLineArray.length;i++){
