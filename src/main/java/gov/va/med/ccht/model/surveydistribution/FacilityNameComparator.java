@@ -14,7 +14,7 @@ public class FacilityNameComparator implements Comparator<SurveyDistributionEntr
 	@Override
 	public int compare(SurveyDistributionEntry o1, SurveyDistributionEntry o2) {
 		// Orders entries by facility name in natural String order, which is case-sensitive. A null
-		// name on o1 throws NullPointerException. The casts are redundant given the generic type.
-		return ((SurveyDistributionEntry) o1).getFacilityName().compareTo(((SurveyDistributionEntry) o2).getFacilityName());
+		// name on o1 throws NullPointerException.
+		return o1.getFacilityName().compareTo(o2.getFacilityName());
 	}
 }

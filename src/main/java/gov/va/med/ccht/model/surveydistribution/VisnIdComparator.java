@@ -15,6 +15,6 @@ public class VisnIdComparator implements Comparator<SurveyDistributionEntry> {
 	public int compare(SurveyDistributionEntry o1, SurveyDistributionEntry o2) {
 		// Orders entries by VISN id using that id type's own compareTo. A null id on o1 throws
 		// NullPointerException.
-		return ((SurveyDistributionEntry) o1).getVisnId().compareTo(((SurveyDistributionEntry) o2).getVisnId());
+		return o1.getVisnId().compareTo(o2.getVisnId());
 	}
 }
