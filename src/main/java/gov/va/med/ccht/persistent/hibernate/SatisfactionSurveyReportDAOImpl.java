@@ -99,7 +99,7 @@ public class SatisfactionSurveyReportDAOImpl implements SatisfactionSurveyReport
 				// Column positions follow the built SELECT. 0 to 4 come from getCommonSelectSQL, 5
 				// from getAverageClause and 6 from PSSReportUtils.getModalityString, so reordering
 				// any of those fragments shifts these indexes.
-				reportArray = (Object[])(Object[])report.get(j);
+				reportArray = (Object[])report.get(j);
 				if ( reportArray != null ) {
 					// this row represents one record's data
 					Integer questionNumber = (Integer) reportArray[0]; // c.Question_Number
@@ -464,7 +464,7 @@ public class SatisfactionSurveyReportDAOImpl implements SatisfactionSurveyReport
 			List report = this.executeSQLQuery(query); 			
 			Map<Integer, PSSQuestion> questions = new HashMap<Integer, PSSQuestion>();
 			for( Object object : report ) {
-				Object[] record = (Object[])(Object[])object;
+				Object[] record = (Object[])object;
 				
 				Integer questionNumber = (Integer) record[0];
 				String questionText = (String) record[1];
