@@ -397,7 +397,6 @@ public class SatisfactionSurveyReportDAOImpl implements SatisfactionSurveyReport
 		StringBuilder sb = new StringBuilder();
 		sb.append("WHERE ");
 		if(fromDate != null && toDate != null) {
-			SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 			// The range is added only when both dates are present; a missing date drops the date
 			// filter entirely.
 			sb.append("(b.Completed_Date between :fromDate AND :toDate) ");
