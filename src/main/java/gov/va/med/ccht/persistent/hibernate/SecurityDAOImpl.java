@@ -463,13 +463,11 @@ public class SecurityDAOImpl implements SecurityDAO {
 
             // Retrieve permissions from their roles and add them to the roles collection
             Set<String> permissions = new HashSet<>();
-            for (Object element : masterRoles) {
-                String roleName = (String) element;
+            for (String roleName : masterRoles) {
                 Role role = getRoleByName(roleName); // get role object
                 if (role != null) {
                     if (role.getPermissions() != null) {
-                        for (Object element2 : role.getPermissions()) {
-                            Permission permission = (Permission) element2;
+                        for (Permission permission : role.getPermissions()) {
                             permissions.add(permission.getName());
                         }
                     }
