@@ -298,7 +298,6 @@ public class SecurityDAOImpl implements SecurityDAO {
 
         try {
             // Both names are upper-cased, so the case does not matter.
-            String sql = "select USER_NAME, FIRST_NAME, MIDDLE_NAME, LAST_NAME from ht.app_user where upper(USER_NAME) = upper(:userName)";
             Query query = getSession()
                     .createNativeQuery(
                             "select USER_NAME, FIRST_NAME, MIDDLE_NAME, LAST_NAME from ht.app_user where upper(USER_NAME) = upper(:userName)")
@@ -340,7 +339,6 @@ public class SecurityDAOImpl implements SecurityDAO {
     @SuppressWarnings("unchecked")
     public List<String> getUserIds() throws DAOException {
         try {
-            String sql = "select USER_NAME from ht.app_user";
             Query query = getSession().createNativeQuery("select USER_NAME from ht.app_user");
             return (List<String>) query.getResultList();
         } catch (Exception e) {
@@ -561,9 +559,7 @@ public class SecurityDAOImpl implements SecurityDAO {
     public Object getByKey(EntityKey<?> entityKey) {
 
         // Session.get returns null when no entity of the key's class has that value.
-        Object entity = getSession().get(entityKey.getEntityClass(), entityKey.getKeyValue());
-
-        return entity;
+        return getSession().get(entityKey.getEntityClass(), entityKey.getKeyValue());
     }
 
     @Override
