@@ -91,18 +91,18 @@ public class SecurityDAOImpl implements SecurityDAO {
         if (visnId != null && visnId > 0) {
             sql = sql + " and l.visn.id = :visnId";
             Query query = getSession().createQuery(sql);
-            query.setParameter("registrationStatus", "2");
+            query.setParameter("registrationStatus", User.APPROVED);
             query.setParameter("visnId", visnId);
             return query.getResultList();
         } else if (facilityId != null && facilityId > 0) {
             sql = sql + " and l.facility.id = :facilityId";
             Query query = getSession().createQuery(sql);
-            query.setParameter("registrationStatus", "2");
+            query.setParameter("registrationStatus", User.APPROVED);
             query.setParameter("facilityId", facilityId);
             return query.getResultList();
         } else {
             Query query = getSession().createQuery(sql);
-            query.setParameter("registrationStatus", "2");
+            query.setParameter("registrationStatus", User.APPROVED);
             return query.getResultList();
         }
     }
@@ -140,7 +140,7 @@ public class SecurityDAOImpl implements SecurityDAO {
 
             Map<String, Object> params = new HashMap<>();
 
-            params.put("registrationStatus", "2");
+            params.put("registrationStatus", User.APPROVED);
 
             // Only users whose registration reason contains DMP, or is exactly Training Center
             // Staff, are included.
