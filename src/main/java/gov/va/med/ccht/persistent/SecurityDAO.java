@@ -83,11 +83,11 @@ public interface SecurityDAO extends UserDetailsService {
 	/**
 	 * Gets a List of User objects that match the given criteria.
 	 * 
-	 * @param firstResult Index of the first result.
-	 * @param maxResults Maximum number of results.
+	 * @param visnId Id of the VISN whose users are listed; null or not positive for any.
+	 * @param facilityId Id of the facility whose users are listed when no VISN is given; null or not positive for any.
 	 * @return List of matching users.
 	 */
-	public List<User> getSubmittedRegistrations(Integer firstResult, Integer maxResults);
+	public List<User> getSubmittedRegistrations(Integer visnId, Integer facilityId);
 	
 	/**
 	 * Creates a new user record. Only this method and updateRole among the user and role writers
@@ -137,12 +137,12 @@ public interface SecurityDAO extends UserDetailsService {
 	 * Queries for a list of new DMP registrations based on the given criteria.
 	 * @return List of User objects. 
 	 */
-	public List<User> getSubmittedRegistrationsForDmp(Integer firstResult, Integer maxResults) throws DAOException;
+	public List<User> getSubmittedRegistrationsForDmp(Integer visnId, Integer facilityId) throws DAOException;
 
     /**
-     * New registrations, paged by a first-result index and a maximum result count.
+     * New registrations, of the VISN or else of the facility with the given id, as in getSubmittedRegistrations.
      */
-    public List<User> getNewRegistrations(Integer firstResult, Integer maxResults);
+    public List<User> getNewRegistrations(Integer visnId, Integer facilityId);
 
 	/**
 	 * Finds a SimpleRole by its role name

@@ -133,7 +133,7 @@ public interface SecurityService extends gov.va.med.fw.security.SecurityService 
      * @return List<User> - the registrations
      * @throws ServiceException
      */
-    List<User> getSubmittedRegistrations(Integer level, Integer rrNumber) throws ServiceException;
+    List<User> getSubmittedRegistrations(Integer visnId, Integer facilityId) throws ServiceException;
     
     /**
      * Gets the Users who have new registrations. 
@@ -141,7 +141,7 @@ public interface SecurityService extends gov.va.med.fw.security.SecurityService 
      * @return List<User> - the registrations
      * @throws ServiceException
      */
-    List<User> getNewRegistrations(Integer level, Integer rrNumber) throws ServiceException;
+    List<User> getNewRegistrations(Integer visnId, Integer facilityId) throws ServiceException;
     
     /**
      * Get all roles specific to DMP
@@ -156,6 +156,6 @@ public interface SecurityService extends gov.va.med.fw.security.SecurityService 
      * @return List<User> - the registrations
      * @throws ServiceException
      */
-    List<User> getSubmittedRegistrationsForDmp(Integer level, Integer rrNumber) throws ServiceException;
+    List<User> getSubmittedRegistrationsForDmp(Integer visnId, Integer facilityId) throws ServiceException;
 
 }
