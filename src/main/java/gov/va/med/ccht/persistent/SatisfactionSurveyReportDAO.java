@@ -21,9 +21,11 @@ public interface SatisfactionSurveyReportDAO extends DAOOperations {
 	public PSSQuestionManager getQuestionsForReportVersion(Integer reportVersion) throws DAOException;
 	
 	/**
-	 * The start and end dates and the year and quarter give the reporting period. qList and
-	 * quidList select questions. The vendor, facility and VISN arguments narrow the search.
+	 * The start and end dates give the reporting period and patientSatisfactionVersion the survey.
+	 * reportType is 0 for the national report, 1 by VISN and 2 by facility. modality (a list of
+	 * modality ids) and selectedQuestions select the answers counted. The vendor, facility and VISN
+	 * arguments narrow the search.
 	 */
-	public List<SatisfactionSurveyQuestionResult> getSatisfactionSurveyReport(Date startDate, Date endDate, int year, 
-			int quarter, String qList, Vendor searchVendor, Facility searchFacility, Visn searchVisn, List<Integer> quidList) throws DAOException;
+	public List<SatisfactionSurveyQuestionResult> getSatisfactionSurveyReport(Date startDate, Date endDate, int patientSatisfactionVersion, 
+			int reportType, String modality, Vendor searchVendor, Facility searchFacility, Visn searchVisn, List<Integer> selectedQuestions) throws DAOException;
 }
