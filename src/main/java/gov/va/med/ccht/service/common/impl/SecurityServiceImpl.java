@@ -54,9 +54,7 @@ public class SecurityServiceImpl extends AbstractComponent implements SecuritySe
 	public Role getRole(EntityKey<?> entityKey) throws ServiceException {
 
 		Validate.notNull(entityKey);
-		Role role = (Role) securityDAO.getByKey(entityKey);
-
-		return role;
+		return (Role) securityDAO.getByKey(entityKey);
 	}
 
 	@Override
@@ -214,9 +212,7 @@ public class SecurityServiceImpl extends AbstractComponent implements SecuritySe
 	@Override
 	public List<Role> getAllRoles() throws ServiceException {
 		try {
-			List<Role> roleList = securityDAO.findAllRoles();
-
-			return roleList;
+			return securityDAO.findAllRoles();
 		} catch (DAOException e) {
 			throw new ServiceException("getAvailableRoleNames failed", e);
 		}
@@ -225,9 +221,7 @@ public class SecurityServiceImpl extends AbstractComponent implements SecuritySe
 	@Override
 	public List<FederalHoliday> getHolidays(int year) throws ServiceException {
 		try {
-			List<FederalHoliday> holidaysList = securityDAO.findHolidays(year);
-
-			return holidaysList;
+			return securityDAO.findHolidays(year);
 		} catch (DAOException e) {
 			throw new ServiceException("getHolidays failed", e);
 		}
@@ -236,9 +230,7 @@ public class SecurityServiceImpl extends AbstractComponent implements SecuritySe
 	@Override
 	public List<SimpleRole> getAllSimpleRoles() throws ServiceException {
 		try {
-			List<SimpleRole> roleList = securityDAO.findAllSimpleRoles();
-
-			return roleList;
+			return securityDAO.findAllSimpleRoles();
 		} catch (DAOException e) {
 			throw new ServiceException("getAvailableRoles failed", e);
 		}
@@ -248,9 +240,7 @@ public class SecurityServiceImpl extends AbstractComponent implements SecuritySe
 	public List<SimpleRole> getAllDMPRoles() throws ServiceException {
 
 		try {
-			List<SimpleRole> roleList = securityDAO.findAllDMPRoles();
-
-			return roleList;
+			return securityDAO.findAllDMPRoles();
 		} catch (DAOException e) {
 			throw new ServiceException("getAvailableRoles failed", e);
 		}
@@ -380,9 +370,7 @@ public class SecurityServiceImpl extends AbstractComponent implements SecuritySe
 	@Override
 	public List<Permission> getAllPermissions() throws ServiceException {
 		try {
-			List<Permission> permisionsList = securityDAO.findAllPermissions();
-
-			return permisionsList;
+			return securityDAO.findAllPermissions();
 		} catch (DAOException e) {
 			throw new ServiceException("Get All Permissions Failed", e);
 		}
