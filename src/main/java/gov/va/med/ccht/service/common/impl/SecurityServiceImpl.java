@@ -379,18 +379,18 @@ public class SecurityServiceImpl extends AbstractComponent implements SecuritySe
 	@Override
 	public List<User> findAppUsers(final SearchCriteria searchCriteria) throws ServiceException {
 		try {
-			List<User> Users = new ArrayList<>();
+			List<User> appUsers = new ArrayList<>();
 			
 			List<SimpleUser> users = securityDAO.findAppUsers(searchCriteria);
 			
 			// A null or empty DAO result gives an empty list, never null.
 			if(users != null && users.size() >0){
 				for(SimpleUser person : users){
-					Users.add(new User(person));
+					appUsers.add(new User(person));
 				}
 			}
 
-			return Users;
+			return appUsers;
 		} catch (DAOException e) {
 			throw new ServiceException("Securityservice:findAppUsers failed", e);
 		}
