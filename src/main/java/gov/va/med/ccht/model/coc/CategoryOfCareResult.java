@@ -157,14 +157,14 @@ public class CategoryOfCareResult implements Serializable {
 	public CategoryOfCareRow getCategoryOfCareRow(String vendorName) {
 		
 		// Returns null when the vendor has no records, so callers must skip it.
-		List<CategoryOfCareRecordOld> currentRow = this.recordsKeyedByVendor.get(vendorName);
+		List<CategoryOfCareRecordOld> vendorRecords = this.recordsKeyedByVendor.get(vendorName);
 		CategoryOfCareRow row = null;
-		if (currentRow == null)
+		if (vendorRecords == null)
 			return null;
 		else {
 			row = new CategoryOfCareRow();
 			row.setVendorName(vendorName);
-			for (CategoryOfCareRecordOld record : currentRow) {
+			for (CategoryOfCareRecordOld record : vendorRecords) {
 				int recordId = record.getId();
 				switch (recordId) {
 				case NIC:
@@ -200,12 +200,12 @@ public class CategoryOfCareResult implements Serializable {
 			
 			for (CategoryOfCareRecordOld currentRecord : records) {
 				String vendor = currentRecord.getVendorName();
-				List<CategoryOfCareRecordOld> temp = recordsKeyedByVendor.get(vendor);
-				if (temp == null) {
-					temp = new ArrayList<CategoryOfCareRecordOld>();
+				List<CategoryOfCareRecordOld> vendorRecords = recordsKeyedByVendor.get(vendor);
+				if (vendorRecords == null) {
+					vendorRecords = new ArrayList<CategoryOfCareRecordOld>();
 				}
-				temp.add(currentRecord);
-				recordsKeyedByVendor.put(vendor, temp);
+				vendorRecords.add(currentRecord);
+				recordsKeyedByVendor.put(vendor, vendorRecords);
 				
 			}
 		}
