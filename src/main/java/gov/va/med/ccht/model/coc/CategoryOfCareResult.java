@@ -143,11 +143,9 @@ public class CategoryOfCareResult implements Serializable {
 	 * throwing.
 	 */
 	private String getPercentOfTotal(int total, int overAllTotal) {
-		String retVal = "";
 		Double dbl = ((double)total/(double)overAllTotal) * 100;
 		DecimalFormat df = new DecimalFormat("####0.0");
-		retVal = df.format(dbl) + "%";
-		return retVal;
+		return df.format(dbl) + "%";
 	}
 
 	/**
