@@ -141,9 +141,9 @@ public class SatisfactionSurveyReportDAOImpl implements SatisfactionSurveyReport
 					// re-insert the same object under the same key.
 					if (resultsByQuestion.containsKey(questionNumber)) { 
 						// we have it in our map, need to get it out, and add this to it, put it back
-						SatisfactionSurveyQuestionResult tempResult = resultsByQuestion.remove(questionNumber);
-						tempResult.addToResultsKeyedByMonthMap(ssq);
-						resultsByQuestion.put(questionNumber, tempResult);
+						SatisfactionSurveyQuestionResult existingResult = resultsByQuestion.remove(questionNumber);
+						existingResult.addToResultsKeyedByMonthMap(ssq);
+						resultsByQuestion.put(questionNumber, existingResult);
 					} else { // new SatisfactionSurveyQuestionResult, put it in map
 						SatisfactionSurveyQuestionResult newResult = new SatisfactionSurveyQuestionResult();
 						newResult.setQuestionNumber(questionNumber);
