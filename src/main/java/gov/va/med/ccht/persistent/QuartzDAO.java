@@ -17,10 +17,10 @@ public interface QuartzDAO {
 	/**
 	 * Gets the description of the Quartz Job with the given name and group name.
 	 * @param jobName Quartz Job name to search for.
-	 * @param triggerGroupName Quartz Job Group name to search for.
+	 * @param jobGroup Quartz Job Group name to search for.
 	 * @return A description of the Quartz Job as a string.
 	 */
-	public String findJobDescription(String jobName, String triggerGroupName);
+	public String findJobDescription(String jobName, String jobGroup);
 	
 	/**
 	 * Find the description for the Quartz Trigger based on the associated jobName and jobGroup.

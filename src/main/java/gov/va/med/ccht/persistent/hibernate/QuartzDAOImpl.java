@@ -38,9 +38,9 @@ public class QuartzDAOImpl implements QuartzDAO {
 	}
 
 	@Override
-	public String findJobDescription(String jobName, String triggerGroupName) {
+	public String findJobDescription(String jobName, String jobGroup) {
 		return first("SELECT DESCRIPTION FROM QRTZ_JOB_DETAILS WHERE SCHED_NAME = ?1 AND JOB_NAME = ?2 AND JOB_GROUP = ?3",
-				jobName, triggerGroupName);
+				jobName, jobGroup);
 	}
 
 	@Override
