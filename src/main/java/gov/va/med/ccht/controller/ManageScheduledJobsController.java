@@ -116,7 +116,6 @@ public class ManageScheduledJobsController extends CchtController implements App
 				form.setJobDescription(detail.getDescription());
 				form.setTriggerName(triggerKey.getName());
 				form.setTriggerGroup(triggerKey.getGroup());
-				detail.getDescription();
 				if (jobScheduler.getScheduler().getTrigger(triggerKey) != null)
 				{
 					form.setJobScheduleDescription(jobScheduler.getScheduler().getTrigger(triggerKey).getDescription());
