@@ -126,8 +126,8 @@ public class ManageUsersEditController extends CchtController {
 	    	if (fromPage.equalsIgnoreCase("approveReg"))
 	    	{
 	    		model.addAttribute("pageTitle", "Approve Registration");
-	    		userForm.setAssignedRegistrationStatusId("2");
-	    		registrationStatus.setValue("2");
+	    		userForm.setAssignedRegistrationStatusId(User.APPROVED);
+	    		registrationStatus.setValue(User.APPROVED);
 	    		registrationStatus.setLabel("Approved");
 	    		userForm.setRegistrationStatus(registrationStatus);
 	    		userForm.setRegistrationDeniedReason(null);
@@ -282,8 +282,8 @@ public class ManageUsersEditController extends CchtController {
     	TermType registrationStatus = new TermType();
     	if (command.getFromPage().equalsIgnoreCase("approveReg"))  
     	{
-    		command.setAssignedRegistrationStatusId("2");
-    		registrationStatus.setValue("2");
+    		command.setAssignedRegistrationStatusId(User.APPROVED);
+    		registrationStatus.setValue(User.APPROVED);
     		registrationStatus.setLabel("Approved");
     		command.setRegistrationStatus(registrationStatus);
     		command.setRegistrationDeniedReason(null);
@@ -329,7 +329,7 @@ public class ManageUsersEditController extends CchtController {
     	 
     	if (!oldRegStatusCode.equals(newRegStatusCode))
     	{
-    		if ("2".equals(newRegStatusCode))  //APPROVED!!!
+    		if (User.APPROVED.equals(newRegStatusCode))  //APPROVED!!!
  	       {
  	          registrationService.sendWelcomeMail(user);
  	       }
@@ -398,8 +398,8 @@ public class ManageUsersEditController extends CchtController {
 	    		if (fromPage.equalsIgnoreCase("approveReg"))
 	    		{
 	    			model.addAttribute("pageTitle", "Approve Registration");
-	    			userForm.setAssignedRegistrationStatusId("2");
-	    			registrationStatus.setValue("2");
+	    			userForm.setAssignedRegistrationStatusId(User.APPROVED);
+	    			registrationStatus.setValue(User.APPROVED);
 	    			registrationStatus.setLabel("Approved");
 	    			userForm.setRegistrationStatus(registrationStatus);
 	    			userForm.setRegistrationDeniedReason(null);
@@ -687,8 +687,8 @@ public class ManageUsersEditController extends CchtController {
     		if (fromPage.equalsIgnoreCase("approveReg"))
     		{
     			model.addAttribute("pageTitle", "Approve Registration");
-    			userForm.setAssignedRegistrationStatusId("2");
-    			registrationStatus.setValue("2");
+    			userForm.setAssignedRegistrationStatusId(User.APPROVED);
+    			registrationStatus.setValue(User.APPROVED);
     			registrationStatus.setLabel("Approved");
     			userForm.setRegistrationStatus(registrationStatus);
     		}

@@ -170,7 +170,7 @@ public class RegistrationController
 			    	else if	("1".equalsIgnoreCase(regStatus.getCode())){
 			    		result.rejectValue("description", MESSAGE_REGISTRATION_PENDING);
 			    	}			    	
-			    	else if ("2".equalsIgnoreCase(regStatus.getCode())){
+			    	else if (User.APPROVED.equalsIgnoreCase(regStatus.getCode())){
 			    		result.rejectValue("description", MESSAGE_REGISTRATION_APPROVED);
 			    	}
 			    	if (StringUtils.equals(JobDescription.NAC.getValue(), registrationForm.getDescription()) 
@@ -355,7 +355,7 @@ public class RegistrationController
 		    		result.rejectValue("username", MESSAGE_REGISTRATION_PENDING, "Registration for this user is currently pending.");
 		    		return REGISTER_1;
 		    	}			    	
-		    	else if ("2".equalsIgnoreCase(regStatus.getCode())){
+		    	else if (User.APPROVED.equalsIgnoreCase(regStatus.getCode())){
 		    		result.rejectValue("username", MESSAGE_REGISTRATION_APPROVED, "Registration for this user has already been approved");
 		    		return REGISTER_1;
 		    	} 			    	
